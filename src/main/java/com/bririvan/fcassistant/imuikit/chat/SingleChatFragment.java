@@ -1,0 +1,66 @@
+package com.bririvan.fcassistant.imuikit.chat;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.OfflineMessageEvent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+
+import com.bririvan.fcassistant.imuikit.chat.base.BaseChatFragment;
+import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMChatAdapter;
+import com.bririvan.fcassistant.imuikit.recyclerview.adapter.SingleChatAdapter;
+
+import java.util.List;
+
+public class SingleChatFragment extends BaseChatFragment {
+
+    private String chat_target_username;
+
+    @Override
+    protected void init() {
+        super.init();
+        chat_target_username = getActivity().getIntent().getStringExtra("single_chat_target_username");
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        JMessageClient.registerEventReceiver(this);
+
+        //会话处理
+        Conversation conversation = getConversation();
+        List<Message> message = conversation.getAllMessage();
+        addMsgToList(message);
+    }
+
+    @Override
+    public void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected BaseIMChatAdapter getAdapter() {
+        return new SingleChatAdapter(getActivity(), recyclerView, datas);
+    }
+
+    @Override
+    protected Conversation getConversation() {
+        Conversation conv = JMessageClient.getSingleConversation(chat_target_username);
+        if (conv == null) {
+            conv = Conversation.createSingleConversation(chat_target_username);
+        }
+        return conv;
+    }
+
+    public void onEventMainThread(MessageEvent event){
+        Message message = event.getMessage();//在这里自行处理消息的逻辑，拿到message对象就可以根据API做业务逻辑的处理了
+        addMsgToList(message);
+    }
+
+    public void onEventMainThread(OfflineMessageEvent event) {
+        event.getConversation();
+        List<Message> newMessageList = event.getOfflineMessageList();//获取此次离线期间该会话在服务器上的新消息
+        addMsgToList(newMessageList);
+    }
+}

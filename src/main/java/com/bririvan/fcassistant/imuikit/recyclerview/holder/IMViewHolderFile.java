@@ -1,0 +1,33 @@
+package com.bririvan.fcassistant.imuikit.recyclerview.holder;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMViewHolder;
+
+/**
+ * Holder for file messages using nim_message_item_file. No message data is bound into it.
+ */
+public class IMViewHolderFile extends BaseIMViewHolder {
+
+    public IMViewHolderFile(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.nim_message_item_file;
+    }
+
+
+    @Override
+    protected void inflateContentView() {
+
+    }
+
+    @Override
+    protected void bindContentView() {
+
+    }
+}

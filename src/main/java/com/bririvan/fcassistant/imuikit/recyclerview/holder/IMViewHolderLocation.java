@@ -1,0 +1,32 @@
+package com.bririvan.fcassistant.imuikit.recyclerview.holder;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMViewHolder;
+
+/**
+ * Holder for location messages using nim_message_item_location. No message data is bound into it.
+ */
+public class IMViewHolderLocation extends BaseIMViewHolder {
+
+    public IMViewHolderLocation(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.nim_message_item_location;
+    }
+
+    @Override
+    protected void inflateContentView() {
+
+    }
+
+    @Override
+    protected void bindContentView() {
+
+    }
+}
