@@ -1,0 +1,11 @@
+package com.bririvan.fcassistant.bean;
+
+/**
+ * What ShareUtil.showShare hands to the share sheet.
+ */
+public class ShareMsg {
+    public String share_image_url;
+    public String share_url;
+    public String share_title;
+    public String share_desc;
+}

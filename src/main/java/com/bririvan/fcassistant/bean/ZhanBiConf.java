@@ -1,0 +1,49 @@
+package com.bririvan.fcassistant.bean;
+
+/**
+ * A diameter range [start, end] whose share of the volume is shown; stored as JSON by SystemConfig.
+ */
+public class ZhanBiConf {
+    private String uuid;
+    private String name;
+    private int start;
+    private int end;
+
+    public ZhanBiConf() {
+    }
+
+    public ZhanBiConf(String uuid, String name, int start, int end) {
+        this.uuid = uuid;
+        this.name = name;
+        this.start = start;
+        this.end = end;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+}

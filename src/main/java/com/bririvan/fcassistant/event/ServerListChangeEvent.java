@@ -1,0 +1,4 @@
+package com.bririvan.fcassistant.event;
+
+public class ServerListChangeEvent {
+}

@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in in stubs/ for the QQ open SDK (com.tencent.tauth): QQ is a host app that isn't
+ * here. Why a share failed.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
