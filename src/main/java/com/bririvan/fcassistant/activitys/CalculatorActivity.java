@@ -75,11 +75,13 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
     private int mTotalCount;
 
     /**
-     * A settings change can alter the configs, so the spinner lists are reloaded.
+     * A settings change can alter the configs and the standard, so the spinner lists are reloaded
+     * and the totals recomputed.
      */
     @Subscribe
     public void onEvent(CalculatorConnfChangeEvent e) {
         refreshConfigData();
+        refreshCalculateData();
     }
     @Override
     protected int getContentViewId() {

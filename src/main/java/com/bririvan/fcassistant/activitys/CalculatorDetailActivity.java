@@ -269,7 +269,8 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         itemBean.setTotal_volume(total_volume_str);
         mCaijiExcelBean.setShouliao_total_volume(total_volume_str);
 
-        double baifenbi = select_volume / total_volume * 100;
+        // A zero total volume (rows outside the ГOCT table) gives 0%, as in CalculatorActivity.
+        double baifenbi = total_volume == 0 ? 0 : select_volume / total_volume * 100;
         // Rounded half up to two places and then turned back into a double, so trailing zeros are
         // dropped. For example, 1 of 3 m³ gives "33.33%" and 1 of 2 m³ gives "50.0%".
         double f1 = new BigDecimal(baifenbi).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -201,7 +201,7 @@ public class DiameterSettingActivity extends BaseTitleActivity {
         }
         for (int i = 0; i < mDData.size(); i++) {
             Diameter in = mDData.get(i);
-            if (in.getDiameter() == info.getDiameter()) {
+            if (in.getDiameter().equals(info.getDiameter())) {
                 return true;
             }
         }
@@ -235,7 +235,7 @@ public class DiameterSettingActivity extends BaseTitleActivity {
             if (i == null || selectItem == null) {
                 return false;
             }
-            return i.getDiameter() == selectItem.getDiameter();
+            return i.getDiameter().equals(selectItem.getDiameter());
         }
 
         public Diameter getSelectItem() {

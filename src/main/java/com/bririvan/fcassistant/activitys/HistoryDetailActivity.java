@@ -310,6 +310,10 @@ public class HistoryDetailActivity extends BaseTitleActivity {
         CaijiExcelItemBean mCaijiExcelItemBean = mCaijiExcelBean.getItems().get(0);
         mCaijiExcelItemBean.setTree_type(mCalculatorHistory.getTree_type());
         mCaijiExcelItemBean.setTree_length(mCalculatorHistory.getLength());
+        // The block's 合计 row, as the live receipt sets it.
+        mCaijiExcelItemBean.setTotal_count(Integer.parseInt(mCalculatorHistory.getTotal_count()));
+        mCaijiExcelItemBean.setTotal_volume(mCalculatorHistory.getTotal_volume());
+        mCaijiExcelItemBean.setTotal_price(mCalculatorHistory.getTotal_price());
 
         List<CaijiExcelItemBeanItem> datas = mCaijiExcelItemBean.getDatas();
         datas.clear();

@@ -111,9 +111,6 @@ public class ZhanbiConfActivity extends BaseTitleActivity {
         final EditText et_end = new EditText(this);
 
         et_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-        // Number input limited to three characters keeps diameters at most 999.
-        et_start.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-        et_end.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
@@ -135,6 +132,10 @@ public class ZhanbiConfActivity extends BaseTitleActivity {
         if (defend > 0) {
             et_end.setText(String.valueOf(defend));
         }
+        // Typed input is limited to three characters. The filters come after the stored bounds,
+        // which they would otherwise cut (the seeded end 1000 would show as 100).
+        et_start.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        et_end.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         ll.addView(et_name);
         ll.addView(et_start);
         ll.addView(et_end);

@@ -113,7 +113,7 @@ public class ExcelUtils {
 
             arial12font = new WritableFont(WritableFont.ARIAL, 10);
             arial12format = new WritableCellFormat(arial12font);
-            arial10format.setAlignment(Alignment.CENTRE);
+            arial12format.setAlignment(Alignment.CENTRE);
             arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
@@ -140,9 +140,10 @@ public class ExcelUtils {
 
                 //第一行写入长度数据
                 List<String> values = new ArrayList<>();
-                int lieCount = (int) ((l_end - l_start) / 0.1F) + 1;
+                // Rounded, not truncated: (2.3f - 2.0f) / 0.1f is 2.99..., which would lose the last length.
+                int lieCount = Math.round((l_end - l_start) / 0.1F) + 1;
                 for (int i = 0; i <= lieCount; i++) {
-                    double l = l_start + i * 0.1;
+                    double l = Math.round((l_start + i * 0.1) * 10) / 10.0; // whole tenths, so 1.9 stays 1.9
                     String pattern = "##0.00";
                     DecimalFormat fnum = new DecimalFormat(pattern);
                     String ll = fnum.format(l) + "m";
@@ -160,7 +161,7 @@ public class ExcelUtils {
 
                     List<String> itemValues = new ArrayList<>();
                     for (int i = 0; i <= lieCount; i++) {
-                        double l = l_start + i * 0.1;
+                        double l = Math.round((l_start + i * 0.1) * 10) / 10.0;
                         String pattern;
                         if (biaozhun.equals("\u0413OCT 2708-75(俄罗斯)")) {
                             pattern = "##0.0000";

@@ -41,8 +41,10 @@ public class VolumeChartUtils {
 
                     // Lengths step by 0.1 m and are labelled with one decimal, e.g. 0.5m, 0.6m,
                     // 0.7m under the default bounds.
-                    for (double i = getStart_l(); i <= getEnd_l(); i += 0.1) {
-                        double L = i;
+                    // Counted in whole tenths: adding 0.1 in floating point would give 0.9999... for
+                    // 1.0 and 1.9000000000000001 for 1.9, which take the wrong formula branch.
+                    for (long i = Math.round(getStart_l() * 10); i <= Math.round(getEnd_l() * 10); i++) {
+                        double L = i / 10.0;
                         DecimalFormat fnum = new DecimalFormat("##0.0");
                         String dd = fnum.format(L);
 
@@ -59,8 +61,8 @@ public class VolumeChartUtils {
                     for (int D = getStart_d(); D <= getEnd_d() ; D+= getD_space()) {
                         List<String> list = new ArrayList<>();
 
-                        for (double i = getStart_l(); i <= getEnd_l(); i += 0.1) {
-                            double L = i;
+                        for (long i = Math.round(getStart_l() * 10); i <= Math.round(getEnd_l() * 10); i++) {
+                            double L = i / 10.0;
                             String pattern;
                             // Under the compared standard every volume gets four decimals.
                             // Otherwise diameters up to 7 cm get four and larger ones three.

@@ -180,7 +180,7 @@ public class DiameterSelectView extends BaseSelectView {
 		if (info == null || mDData.size() == 0) return false;
 		for (int i = 0; i < mDData.size(); i++) {
 			Diameter di = mDData.get(i);
-			if (di.getDiameter() == info.getDiameter()) {
+			if (di.getDiameter().equals(info.getDiameter())) {
 				return true;
 			}
 		}
@@ -229,7 +229,7 @@ public class DiameterSelectView extends BaseSelectView {
 
 		public boolean isSelect(Diameter diameter) {
 			if (diameter == null || selectItem == null) return false;
-			return diameter.getDiameter() == selectItem.getDiameter();
+			return diameter.getDiameter().equals(selectItem.getDiameter());
 		}
 
 		public Diameter getSelectItem() {

@@ -1,0 +1,138 @@
+package com.bririvan.fcassistant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bririvan.fcassistant.base.menu.TitleMenu;
+import com.bririvan.fcassistant.base.menu.TitleMenuItem;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the real screens: starts activities as the app does, taps views, dialogs and title
+ * menus, and waits for work the app does on its own threads. The screens are closed after each
+ * test, so none stays registered on the event bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the app asked for last, which must be of this class. */
+    protected <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no " + cls.getSimpleName() + " started", intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return start(cls, intent);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's background work has delivered its result. */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static void click(Dialog dialog, int button) {
+        click(((AlertDialog) dialog).getButton(button));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first view of this class in the tree, depth first. */
+    protected static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item of the screen's title menu by its name. */
+    protected static void menu(Activity activity, String name) {
+        TitleMenu menu = find(activity.findViewById(R.id.ll_right), TitleMenu.class);
+        click(menu);
+        List<TitleMenuItem> items = menu.getMenus();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).menu_name.equals(name)) {
+                ListView list = find(menu.getPopupWindow().getContentView(), ListView.class);
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + name);
+    }
+}
