@@ -27,7 +27,8 @@ RES_ARGS=()
 PACKAGES=()
 explode() { # $1 = .aar file, $2 = where its classes go, $3 = "res" to link its resources
   local aar=$1 dest=$2 n d j pkg has_res=
-  n=$(basename "$aar" .aar); d=$EXPLODED/$n
+  # the last part of the group keeps apart artifacts of one name (android.arch core and lifecycle runtime)
+  n=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar); d=$EXPLODED/$n
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"; touch "$d/.done"
   fi

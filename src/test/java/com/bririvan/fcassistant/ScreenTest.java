@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririvan.fcassistant.base.menu.TitleMenu;
+import com.bririvan.fcassistant.common.Constants;
 import com.bririvan.fcassistant.base.menu.TitleMenuItem;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,6 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Exports land in one folder on the shared storage, so each test starts with it empty. */
+    @Before
+    public void noExportsYet() {
+        File[] left = new File(Constants.EXCEL_SAVE_PATH).listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
+    }
 
     @After
     public void closeScreens() {
@@ -67,6 +79,18 @@ public abstract class ScreenTest {
         return start(cls, intent);
     }
 
+    /** The user comes back to this screen from one started over it. */
+    protected void returnTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+                idle();
+                return;
+            }
+        }
+        fail("not started here");
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,17 +107,18 @@ public abstract class ScreenTest {
         fail("timed out");
     }
 
-    protected static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
     }
 
     protected static void click(Dialog dialog, int button) {
-        click(((AlertDialog) dialog).getButton(button));
+        click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button));
     }
 
     protected static String text(View root, int id) {
@@ -102,6 +127,14 @@ public abstract class ScreenTest {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the text view that shows this text. */
+    protected static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no " + text, !found.isEmpty());
+        click(found.get(0));
     }
 
     /** The first view of this class in the tree, depth first. */

@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.adapter.CommAdapter;
@@ -27,9 +25,6 @@ import java.util.List;
  * deletes one.
  */
 public class TreeTypeSettingActivity extends BaseTitleActivity {
-    @BindView(R.id.lv_list)
-    ListView listView;
-
     private final List<TreeType> mTData = new ArrayList<>();
     private CommAdapter<TreeType> adapter;
 
@@ -70,6 +65,7 @@ public class TreeTypeSettingActivity extends BaseTitleActivity {
             }
         });
 
+        ListView listView = (ListView) findViewById(R.id.lv_list);
         adapter = new CommAdapter<TreeType>(this, mTData, R.layout.item_setting_add_treetype) {
             @Override
             public void convert(ViewHolder holder, TreeType item) {

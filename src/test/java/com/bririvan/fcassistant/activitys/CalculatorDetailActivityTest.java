@@ -1,7 +1,15 @@
 package com.bririvan.fcassistant.activitys;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,14 +23,20 @@ import com.bririvan.fcassistant.greendao.bean.CalculatorHistory;
 import com.bririvan.fcassistant.util.SpTools;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import jxl.Sheet;
 import jxl.Workbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CalculatorDetailActivityTest extends ScreenTest {
 
@@ -47,7 +61,7 @@ public class CalculatorDetailActivityTest extends ScreenTest {
 
     static void setPrice(CalculatorDetailActivity receipt, String diameter, String price) {
         click(row(receipt, diameter).findViewById(R.id.tv_unit_price));
-        AlertDialog dialog = dialog();
+        Dialog dialog = dialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(price);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
     }
@@ -55,7 +69,15 @@ public class CalculatorDetailActivityTest extends ScreenTest {
     @Test
     public void pricesGiveSubtotalsThenSaveAndShareAsExcel() throws Exception {
         CalculatorDetailActivity receipt = receipt();
-        startNext(DetailPriceSettingHintActivity.class);
+        DetailPriceSettingHintActivity hint = startNext(DetailPriceSettingHintActivity.class);
+        click(hint.findViewById(R.id.bt_done));
+        assertFalse(SpTools.getBoolean("is_show_hint_price_calculatordetail_key", true));
+
+        click(receipt.tv_provide);
+        Dialog edit = dialog();
+        find(edit.getWindow().getDecorView(), EditText.class).setText("林场");
+        click(edit, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("林场", receipt.tv_provide.getText().toString());
 
         assertEquals("松木1.0m", receipt.tv_type.getText().toString());
         setPrice(receipt, "30", "1000");
@@ -80,6 +102,7 @@ public class CalculatorDetailActivityTest extends ScreenTest {
         assertEquals("30", sheet.getCell(1, 9).getContents());
         assertEquals("1000.0", sheet.getCell(4, 9).getContents());
         assertEquals("222.0", sheet.getCell(5, 9).getContents());
+        assertEquals("林场", sheet.getCell(2, 4).getContents());
         assertEquals("合计", sheet.getCell(0, 10).getContents());
         assertEquals("5", sheet.getCell(2, 10).getContents());
         assertEquals("225.4", sheet.getCell(5, 10).getContents());
@@ -125,5 +148,36 @@ public class CalculatorDetailActivityTest extends ScreenTest {
         CalculatorDetailActivity receipt = startNext(CalculatorDetailActivity.class);
         assertEquals("总数量：2", receipt.tv_total_count.getText().toString());
         assertEquals("百分比：0.0%", receipt.tv_baifenbi.getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsShownSavedAndOpened() throws Exception {
+        SpTools.setBoolean("is_show_hint_price_calculatordetail_key", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CalculatorDetailActivity receipt = receipt();
+        click(receipt.findViewById(R.id.rl_add_pic));
+        find(dialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1); // 拍照
+        idle();
+        Intent camera = shadowOf(receipt).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes the picture to the file behind the app's FileProvider address
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.bririvan.fcassistant.fileprovider", output.getAuthority());
+        File picture = new File(Constants.IMAGE_HIDE_PATH, output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(receipt).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, receipt.gl_pics.getChildCount());
+
+        click(receipt.tv_save);
+        assertEquals(picture.getAbsolutePath(), App.getDaoSession().getCalculatorHistoryDao().loadAll().get(0).getSave_pics());
+
+        click(((ViewGroup) receipt.gl_pics.getChildAt(0)).getChildAt(0));
+        ShowImageActivity viewer = startNext(ShowImageActivity.class);
+        click(viewer.findViewById(R.id.iv_close));
+        assertTrue(viewer.isFinishing());
     }
 }

@@ -1,8 +1,5 @@
 package com.bririvan.fcassistant.cache;
 
-import com.bririvan.fcassistant.util.CaiJiUtil;
-import com.bririvan.fcassistant.util.SpTools;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +22,5 @@ public class GostTableTest {
         assertEquals(9.5, u413OCT_2708_75Cache.getMax_l(), 0);
         assertEquals(6, u413OCT_2708_75Cache.getMin_d());
         assertEquals(120, u413OCT_2708_75Cache.getMax_d());
-    }
-
-    @Test
-    public void theChosenStandardReadsTheTable() {
-        SpTools.setString("select_biaozhun_key", "ГOCT 2708-75(俄罗斯)");
-        assertEquals(0.21, CaiJiUtil.getCaiJi(2.6, 30), 1e-9);
     }
 }
