@@ -113,6 +113,7 @@ public class ExcelPanel extends LinearLayout {
 
             @Override
             public void onBindViewHolder(RowHolder row, int position) {
+                row.layout.setLayoutParams(new RecyclerView.LayoutParams(majorList.getLayoutParams().width, LayoutParams.WRAP_CONTENT));
                 while (row.cells.size() < adapter.getTopCount()) {
                     RecyclerView.ViewHolder cell = adapter.onCreateCellViewHolder(row.layout, 0);
                     row.cells.add(cell);
@@ -145,6 +146,10 @@ public class ExcelPanel extends LinearLayout {
             adapter.onBindTopViewHolder(holder, i);
             topRow.addView(holder.itemView);
         }
+        // The cells take the width of the top row, so their columns line up with its titles.
+        topRow.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        majorList.getLayoutParams().width = topRow.getMeasuredWidth();
+        majorList.requestLayout();
         leftList.getAdapter().notifyDataSetChanged();
         majorList.getAdapter().notifyDataSetChanged();
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bririvan.fcassistant.R;
@@ -63,7 +64,7 @@ public class CaiJiAdapter extends BaseExcelPanelAdapter<String, String, String> 
 
     @Override
     public View onCreateTopLeftView() {
-        RecyclerView.ViewHolder corner = holder(null, R.drawable.caiji_title_bg);
+        RecyclerView.ViewHolder corner = holder(new FrameLayout(context), R.drawable.caiji_title_bg);
         setText(corner, "径级\\长度");
         return corner.itemView;
     }
