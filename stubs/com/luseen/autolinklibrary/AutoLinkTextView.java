@@ -1,13 +1,14 @@
 /*
  * Replacement in stubs/ for AutoLinkTextView (com.luseen.autolinklibrary), which no registry serves:
  * a TextView that makes the parts of its text matching the added modes (URLs, phone numbers, a
- * custom regex) tappable and reports each tap with its mode and text.
+ * custom regex) tappable, in the colours set for them, and reports each tap with its mode and text.
  */
 package com.luseen.autolinklibrary;
 
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +28,8 @@ public class AutoLinkTextView extends TextView {
     private final List<AutoLinkMode> modes = new ArrayList<>();
     private String customRegex;
     private AutoLinkOnClickListener listener;
+    private final Map<AutoLinkMode, Integer> colors = new HashMap<>();
+    private boolean underline;
 
     public AutoLinkTextView(Context context) {
         this(context, null);
@@ -43,6 +48,23 @@ public class AutoLinkTextView extends TextView {
         customRegex = regex;
     }
 
+    public void setUrlModeColor(int color) {
+        colors.put(AutoLinkMode.MODE_URL, color);
+    }
+
+    public void setPhoneModeColor(int color) {
+        colors.put(AutoLinkMode.MODE_PHONE, color);
+    }
+
+    /** The colour behind a link while it is pressed. */
+    public void setSelectedStateColor(int color) {
+        setHighlightColor(color);
+    }
+
+    public void enableUnderLine() {
+        underline = true;
+    }
+
     public void setAutoLinkOnClickListener(AutoLinkOnClickListener listener) {
         this.listener = listener;
     }
@@ -58,6 +80,13 @@ public class AutoLinkTextView extends TextView {
             while (matcher.find()) {
                 final String matched = matcher.group();
                 spannable.setSpan(new ClickableSpan() {
+                    @Override
+                    public void updateDrawState(TextPaint paint) {
+                        Integer color = colors.get(mode);
+                        paint.setColor(color != null ? color : paint.linkColor);
+                        paint.setUnderlineText(underline);
+                    }
+
                     @Override
                     public void onClick(View widget) {
                         if (listener != null) {

@@ -1,6 +1,6 @@
 /*
  * Replacement in stubs/ for okhttputils (com.zhy.http.okhttp), which no registry serves: GET requests
- * on okhttp3, with the callback's results delivered on the main thread.
+ * and form POSTs on okhttp3, with the callback's results delivered on the main thread.
  */
 package com.zhy.http.okhttp;
 
@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,8 +27,12 @@ public class OkHttpUtils {
         return new GetBuilder();
     }
 
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
     public static class GetBuilder {
-        private String url;
+        protected String url;
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         public GetBuilder url(String url) {
@@ -40,12 +45,37 @@ public class OkHttpUtils {
             return this;
         }
 
-        public RequestCall build() {
+        protected Request.Builder request() {
             Request.Builder builder = new Request.Builder().url(url);
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 builder.addHeader(header.getKey(), header.getValue());
             }
-            return new RequestCall(builder.build());
+            return builder;
+        }
+
+        public RequestCall build() {
+            return new RequestCall(request().build());
+        }
+    }
+
+    /** A POST of form fields. */
+    public static class PostFormBuilder extends GetBuilder {
+        private final FormBody.Builder form = new FormBody.Builder();
+
+        @Override
+        public PostFormBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public PostFormBuilder addParams(String key, String value) {
+            form.add(key, value);
+            return this;
+        }
+
+        @Override
+        public RequestCall build() {
+            return new RequestCall(request().post(form.build()).build());
         }
     }
 

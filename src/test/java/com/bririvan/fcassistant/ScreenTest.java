@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.common.Constants;
+import com.bririvan.fcassistant.server.AppServer;
 import com.bririvan.fcassistant.base.menu.TitleMenuItem;
 
 import org.junit.After;
@@ -48,6 +49,17 @@ public abstract class ScreenTest {
         for (int i = 0; left != null && i < left.length; i++) {
             left[i].delete();
         }
+    }
+
+    /** Starts the app's server replacement where the setting app_server points; it stops after the test. */
+    protected static void startServer() throws Exception {
+        int port = java.net.URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_server)).getPort();
+        AppServer.start(port, new File("stubs/server/files"), java.nio.file.Files.createTempDirectory("app-server").toFile());
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
     }
 
     @After

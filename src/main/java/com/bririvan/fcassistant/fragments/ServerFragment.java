@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.FloatingActionButton;
 import android.util.Log;
 import android.view.View;
@@ -19,14 +20,19 @@ import com.bririvan.fcassistant.bean.ShouliaoResponse;
 import com.bririvan.fcassistant.event.ServerListChangeEvent;
 import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
 import com.bririvan.fcassistant.util.DateUtil;
+import com.bririvan.fcassistant.util.JsonUtil;
 import com.bririvan.fcassistant.util.LoginUtils;
 import com.bririvan.fcassistant.view.EmptyView;
 import com.bririvan.fcassistant.view.pullrefresh.PullRefreshView;
 import com.bririvan.fcassistant.view.pullrefresh.RCommAdapter;
 import com.bririvan.fcassistant.view.pullrefresh.ScrollState;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -176,7 +182,8 @@ public class ServerFragment extends BaseFragment implements PullRefreshView.OnRe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager gives the hint before the view exists too; onCreateView then calls initData.
+        if (isVisibleToUser && getContentView() != null) {
             initData();
 
         }
@@ -205,6 +212,47 @@ public class ServerFragment extends BaseFragment implements PullRefreshView.OnRe
         }
         loading = true;
         showWaitingDialog();
+        // The logged-in user's notes on the server, a page of PAGESIZE at a time, newest first.
+        OkHttpUtils.get()
+                .url(getString(R.string.app_server) + "/shouliao/list?user=" + Uri.encode(LoginUtils.getLoginUserPhone())
+                        + "&page=" + page + "&pagesize=" + PAGESIZE)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (!isrefresh) {
+                            page--; // the same page again on the next try
+                        }
+                        loaded(1001);
+                        toastShort("加载失败，请下拉重试");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        List<ShouliaoResponse> list = JsonUtil.toList(response, ShouliaoResponse.class);
+                        if (isrefresh) {
+                            mList.clear();
+                        }
+                        mList.addAll(list);
+                        loaded(list.size() < PAGESIZE ? 1002 : 1001);
+                    }
+                });
+    }
+
+    /**
+     * Ends a load: the waiting dialog and the pull spinner go, the footer tells whether more can
+     * come, and an empty list shows the empty view.
+     */
+    private void loaded(int footerState) {
+        loading = false;
+        dismissWaitingDialog();
+        pullRefreshView.setRefreshing(false);
+        pullRefreshView.setFooterViewState(footerState);
+        if (mList.isEmpty()) {
+            empty_view.show("暂无数据", "保存到服务器的收料单会显示在这里");
+        } else {
+            empty_view.dismiss();
+        }
     }
 
 

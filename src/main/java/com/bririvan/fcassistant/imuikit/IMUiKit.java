@@ -8,6 +8,7 @@ import cn.jmessage.support.okio.ByteString;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
+import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.imcustomer.CustomMessageTypeParser;
 import com.bririvan.fcassistant.imuikit.action.IMChatActionBase;
@@ -29,7 +30,7 @@ import okhttp3.Call;
  * init must run before the getters return the built-in holders and actions.
  */
 public class IMUiKit {
-    public static final String IM_API_SERVER = "https://api.im.jpush.cn";
+    public static final String IM_API_SERVER = App.app.getString(R.string.im_api_server);
 
     public interface AllUsersCallBack{
         void onResponse(String message, List<ListUser> datas,int count, int start, int total);

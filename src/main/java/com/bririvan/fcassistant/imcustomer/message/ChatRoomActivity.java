@@ -55,7 +55,11 @@ public class ChatRoomActivity extends IMBaseChatActivity {
     public void onEventMainThread(ChatRoomMessageEvent event){
         Log.d("tag", "ChatRoomMessageEvent received .");
         List<Message> msgs = event.getMessages();
-        addMsgToList(msgs);
+        for (Message msg : msgs) {
+            if (msg.getTargetID().equals(getConversation().getTargetId())) { // this room's only
+                addMsgToList(msg);
+            }
+        }
     }
     public void onEventMainThread(MessageRetractEvent event){
         Log.d("tag", "MessageRetractEvent received .");
@@ -103,7 +107,8 @@ public class ChatRoomActivity extends IMBaseChatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Asks whether to leave the room; leaving closes the screen.
+        showBackDialog();
     }
     private void showBackDialog(){
         new AlertDialog.Builder(this).setTitle("提示").setMessage("是否退出聊天室？").

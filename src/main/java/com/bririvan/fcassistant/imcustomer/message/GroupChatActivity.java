@@ -80,10 +80,12 @@ public class GroupChatActivity extends IMBaseChatActivity {
      */
     public void onEventMainThread(MessageEvent event){
         Message message = event.getMessage();
-        addMsgToList(message);
+        if (message.getTargetID().equals(getConversation().getTargetId())) { // this group's only
+            addMsgToList(message);
+        }
     }
     public void onEventMainThread(OfflineMessageEvent event){
-        event.getConversation();
+        if (!event.getConversation().getTargetId().equals(getConversation().getTargetId())) return;
         // Messages received while offline are added as one batch.
         List<Message> newMessageList = event.getOfflineMessageList();
         addMsgToList(newMessageList);

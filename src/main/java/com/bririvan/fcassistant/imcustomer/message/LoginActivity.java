@@ -9,12 +9,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.AdUtils;
+import com.bririvan.fcassistant.util.LoginUtils;
 
 public class LoginActivity extends BaseTitleActivity {
     @BindView(R.id.et_user_name)
@@ -26,6 +28,7 @@ public class LoginActivity extends BaseTitleActivity {
     FrameLayout fl_ad_content;
 
     private static final  String TAG = "LoginActivity";
+    private static final int REGISTER_REQUESTCODE = 1;
 
     private String  posId;
 
@@ -45,7 +48,20 @@ public class LoginActivity extends BaseTitleActivity {
     @OnClick(R.id.tv_register)
     void register() {
         Intent intent = new Intent(this, RegisterActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, REGISTER_REQUESTCODE);
+    }
+
+    /**
+     * A new account comes back from RegisterActivity and is logged in.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REGISTER_REQUESTCODE && resultCode == RESULT_OK) {
+            et_user_name.setText(data.getStringExtra(RegisterActivity.USER_NAME_EXTRA));
+            et_pwd.setText(data.getStringExtra(RegisterActivity.PASSWORD_EXTRA));
+            login();
+        }
     }
 
     @OnClick(R.id.btn_login)
@@ -79,8 +95,17 @@ public class LoginActivity extends BaseTitleActivity {
                     IMUtils.setLogin(true);
                     IMUtils.setLoginUserName(username);
                     IMUtils.setLoginUserPwd(pwd);
-                    Intent intent = new Intent(LoginActivity.this, MessageActivity.class);
-                    startActivity(intent);
+                    // The same login for the screens that read LoginUtils (Me page, server list).
+                    UserInfo me = JMessageClient.getMyInfo();
+                    LoginUtils.setLogin(true);
+                    LoginUtils.setLoginInfo((int) me.getUserID(), username, pwd, me.getDisplayName(),
+                            me.getAvatarFile() == null ? "" : me.getAvatarFile().getAbsolutePath());
+                    // A caller that waits for the login gets it back; otherwise the messages open.
+                    setResult(RESULT_OK);
+                    if (getCallingActivity() == null) {
+                        Intent intent = new Intent(LoginActivity.this, MessageActivity.class);
+                        startActivity(intent);
+                    }
                     finish();
                 } else {
                     toastShort("登录失败");

@@ -284,7 +284,7 @@ public class MessageActivity extends BaseTitleActivity {
     private void requestGroup() {
 
         OkHttpUtils.get()
-                .url("https://config.example/json/msg_config.json")
+                .url(getString(R.string.app_server) + "/json/msg_config.json")
                 .build()
                 .execute(new StringCallback() {
                     // On a network error nothing is saved and no join request is sent.

@@ -1,0 +1,11 @@
+/*
+ * Replacement in stubs/ for the JMessage IM SDK, which no registry serves (see IMService). Called on the main thread; 0 is success.
+ */
+package cn.jpush.im.android.api.callback;
+
+public abstract class CreateGroupCallback {
+    public CreateGroupCallback() {
+    }
+
+    public abstract void gotResult(int responseCode, String responseMessage, long groupId);
+}

@@ -1,0 +1,11 @@
+/*
+ * Replacement in stubs/ for the JMessage IM SDK, which no registry serves (see IMService). Called on the main thread; 0 is success.
+ */
+package cn.jpush.im.android.api.callback;
+
+public abstract class GetGroupInfoCallback {
+    public GetGroupInfoCallback() {
+    }
+
+    public abstract void gotResult(int responseCode, String responseMessage, cn.jpush.im.android.api.model.GroupInfo groupInfo);
+}

@@ -1,0 +1,20 @@
+/*
+ * Replacement in stubs/ for the JMessage IM SDK, which no registry serves (see IMService). Messages of a chat room.
+ */
+package cn.jpush.im.android.api.event;
+
+import java.util.List;
+
+import cn.jpush.im.android.api.model.Message;
+
+public class ChatRoomMessageEvent {
+    private final List<Message> messages;
+
+    public ChatRoomMessageEvent(List<Message> messages) {
+        this.messages = messages;
+    }
+
+    public List<Message> getMessages() {
+        return messages;
+    }
+}
