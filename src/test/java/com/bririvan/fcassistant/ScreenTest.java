@@ -141,6 +141,20 @@ public abstract class ScreenTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The newest receipt that was exported, or null before the export has finished. */
+    protected static File exportedReceipt() {
+        File[] files = new File(Constants.EXCEL_SAVE_PATH).listFiles();
+        File newest = null;
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().startsWith("收料单_") && (newest == null || f.lastModified() > newest.lastModified())) {
+                    newest = f;
+                }
+            }
+        }
+        return newest != null && newest.length() > 0 ? newest : null;
+    }
+
     /** Taps the text view that shows this text. */
     protected static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();

@@ -96,7 +96,7 @@ public class CalculatorDetailActivityTest extends ScreenTest {
 
         menu(receipt, "保存并分享Excel");
         final File[] files = new File[1];
-        waitFor(() -> (files[0] = exported()) != null);
+        waitFor(() -> (files[0] = exportedReceipt()) != null);
         Sheet sheet = Workbook.getWorkbook(files[0]).getSheet(0);
         assertEquals("松木  1.0m", sheet.getCell(0, 6).getContents());
         assertEquals("30", sheet.getCell(1, 9).getContents());
@@ -107,20 +107,6 @@ public class CalculatorDetailActivityTest extends ScreenTest {
         assertEquals("5", sheet.getCell(2, 10).getContents());
         assertEquals("225.4", sheet.getCell(5, 10).getContents());
         assertEquals(1, App.getDaoSession().getCalculatorHistoryDao().loadAll().size()); // saved once only
-    }
-
-    /** The newest receipt that was exported, or null before the export has finished. */
-    static File exported() {
-        File[] files = new File(Constants.EXCEL_SAVE_PATH).listFiles();
-        File newest = null;
-        if (files != null) {
-            for (File f : files) {
-                if (f.getName().startsWith("收料单_") && (newest == null || f.lastModified() > newest.lastModified())) {
-                    newest = f;
-                }
-            }
-        }
-        return newest != null && newest.length() > 0 ? newest : null;
     }
 
     @Test

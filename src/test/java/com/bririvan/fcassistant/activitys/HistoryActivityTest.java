@@ -65,7 +65,7 @@ public class HistoryActivityTest extends ScreenTest {
         assertEquals("松木2.0m", detail.tv_type.getText().toString());
         menu(detail, "分享Excel");
         File[] exported = new File[1];
-        waitFor(() -> (exported[0] = CalculatorDetailActivityTest.exported()) != null);
+        waitFor(() -> (exported[0] = exportedReceipt()) != null);
         Sheet sheet = Workbook.getWorkbook(exported[0]).getSheet(0);
         assertEquals("合计", sheet.getCell(0, 9).getContents());
         assertEquals("3", sheet.getCell(2, 9).getContents());
