@@ -31,6 +31,7 @@ public class App extends Application {
     public static Handler handler;
 
     private static DaoSession daoSession;
+    private GlobalEventListener globalEventListener;
 
     @Override
     public void onCreate() {
@@ -56,7 +57,8 @@ public class App extends Application {
                 Glide.with(ctx).load(url).apply(new RequestOptions().placeholder(defaultResId).error(errorResId).fallback(defaultResId)).into(img);
             }
         });
-        new GlobalEventListener(this);
+        // The IM service holds its receivers weakly; the app keeps this one for its lifetime.
+        globalEventListener = new GlobalEventListener(this);
     }
 
     public static DaoSession getDaoSession() {

@@ -71,6 +71,7 @@ public abstract class ScreenTest {
                 // finished by the app itself
             }
         }
+        controllers.clear();
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -96,6 +97,19 @@ public abstract class ScreenTest {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == activity) {
                 controller.pause().resume();
+                idle();
+                return;
+            }
+        }
+        fail("not started here");
+    }
+
+    /** The user closes this screen. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
                 idle();
                 return;
             }

@@ -162,6 +162,9 @@ public final class IMService {
             context = ctx.getApplicationContext();
             main = new Handler(Looper.getMainLooper());
             file = new File(new File(context.getFilesDir(), "jmessage"), "state.json");
+            synchronized (receivers) {
+                receivers.clear(); // a new start of the app: its receivers register again
+            }
             state = null;
             if (file.exists()) {
                 try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
