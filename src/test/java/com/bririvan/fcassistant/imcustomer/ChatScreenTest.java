@@ -17,6 +17,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat screens with accounts of the IM service replacement: accounts are made through the
@@ -66,6 +67,16 @@ public abstract class ChatScreenTest extends ScreenTest {
     protected static void say(android.app.Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_input)).setText(text);
         click(chat.findViewById(R.id.tv_send));
+    }
+
+    /** Types into the input screen that this screen asked for, taps 完成, and hands its result back. */
+    protected void type(android.app.Activity screen, String input) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        com.bririvan.fcassistant.imcustomer.message.GetInputActivity typing = start(com.bririvan.fcassistant.imcustomer.message.GetInputActivity.class, asked);
+        ((EditText) typing.findViewById(R.id.et_input)).setText(input);
+        clickText(typing.getWindow().getDecorView(), "完成");
+        shadowOf(screen).receiveResult(asked, shadowOf(typing).getResultCode(), shadowOf(typing).getResultIntent());
+        idle();
     }
 
     protected static RecyclerView list(android.app.Activity screen) {

@@ -19,7 +19,6 @@ import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.greendao.bean.ContactNotifyEventInfo;
 import com.bririvan.fcassistant.greendao.bean.GroupApprovalEventInfo;
 import com.bririvan.fcassistant.imcustomer.message.ChatRoomActivity;
-import com.bririvan.fcassistant.imcustomer.message.GetInputActivity;
 import com.bririvan.fcassistant.imcustomer.message.GroupChatActivity;
 import com.bririvan.fcassistant.imcustomer.message.GroupInfoActivity;
 import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
@@ -219,9 +218,7 @@ public class ChatTest extends ChatScreenTest {
         logIn("13800000001");
         UserInfoActivity me = start(UserInfoActivity.class, chat(UserInfoActivity.class, UserInfoActivity.USER_INFO_USER_NAME_EXTRA, "13800000001"));
         click(me.findViewById(R.id.ll_nickName));
-        Intent edit = shadowOf(me).getNextStartedActivityForResult().intent;
-        shadowOf(me).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(GetInputActivity.RESULT_INPUT_EXTRA, "老张木材"));
-        idle();
+        type(me, "老张木材");
         assertEquals("老张木材", JMessageClient.getMyInfo().getNickname());
 
         UserInfoActivity other = start(UserInfoActivity.class, chat(UserInfoActivity.class, UserInfoActivity.USER_INFO_USER_NAME_EXTRA, "13800000002"));
@@ -264,9 +261,7 @@ public class ChatTest extends ChatScreenTest {
         GroupInfoActivity info = start(GroupInfoActivity.class, chat(GroupInfoActivity.class, GroupInfoActivity.GROUP_ID_EXTRA, id[0]));
         assertEquals("新群", text(info, R.id.tv_group_name));
         click(info.findViewById(R.id.ll_group_name));
-        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(GetInputActivity.RESULT_INPUT_EXTRA, "木材交流"));
-        idle();
+        type(info, "木材交流");
         assertEquals("木材交流", text(info, R.id.tv_group_name));
         click(info.findViewById(R.id.ll_jiesan));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
