@@ -32,8 +32,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: Robolectric creates the app and the launcher activity that the manifest names, the
- * main looper runs until idle, the texts of every window are printed and the screen is written
+ * The start: the app's server replacement starts, Robolectric creates the app and the launcher
+ * activity that the manifest names, the main looper runs until idle, the texts of every window are printed and the screen is written
  * to target/screen.png.
  */
 public class Start {
@@ -54,6 +54,9 @@ public class Start {
 
         @Test
         public void start() throws Exception {
+            // the app's server replacement where the setting app_server points, its store in target/
+            int port = java.net.URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_server)).getPort();
+            com.bririvan.fcassistant.server.AppServer.start(port, new File("stubs/server/files"), new File("target", "app-server"));
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -87,6 +90,7 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen: " + png.getAbsolutePath());
+            com.bririvan.fcassistant.server.AppServer.stop();
         }
 
         /** The root views of the open windows, bottom first. */
