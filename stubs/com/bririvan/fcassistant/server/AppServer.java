@@ -1,7 +1,7 @@
 /*
  * Replacement in stubs/ for the app's own servers, which can't be had: a small HTTP server on this
  * machine, at the address of the settings app_server and im_api_server. It serves the
- * configuration files of stubs/server/files, keeps each user's receiving notes in that user's own
+ * files of stubs/server/files (configuration, the privacy policy, the app's share page and icon), keeps each user's receiving notes in that user's own
  * store (added through POST /shouliao/add, listed page by page through GET /shouliao/list, each
  * shown at its url), keeps feedback (POST /feedback), and answers the chat service's REST user
  * list (GET /v1/users/) from the accounts of the chat service replacement (IMService), with Basic
@@ -215,8 +215,9 @@ public final class AppServer {
             send(exchange, 404, "text/plain", "not found");
             return;
         }
-        String type = path.endsWith(".json") ? "application/json" : path.endsWith(".html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
-        send(exchange, 200, type, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String type = path.endsWith(".json") ? "application/json" : path.endsWith(".html") ? "text/html; charset=utf-8"
+                : path.endsWith(".png") ? "image/png" : "text/plain; charset=utf-8";
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
     private static Map<String, String> query(String raw) {
@@ -247,7 +248,10 @@ public final class AppServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

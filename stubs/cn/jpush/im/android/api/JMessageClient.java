@@ -194,6 +194,19 @@ public class JMessageClient {
         }
     }
 
+    /** The unread messages of all the logged-in user's conversations. */
+    public static int getAllUnReadMsgCount() {
+        synchronized (IMService.lock()) {
+            int count = 0;
+            if (IMService.current() != null) {
+                for (IMService.Conv c : IMService.conversations(IMService.current())) {
+                    count += c.unread;
+                }
+            }
+            return count;
+        }
+    }
+
     private static Conversation find(ConversationType type, String target) {
         synchronized (IMService.lock()) {
             String me = IMService.current();

@@ -7,23 +7,35 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
+import android.widget.GridLayout;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.ad.TTBannerAd;
 import com.bririvan.fcassistant.ad.TTInteractionAd;
+import com.bririvan.fcassistant.activitys.assistant.AssistantActivity;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
+import com.bririvan.fcassistant.bean.MainMenuInfo;
+import com.bririvan.fcassistant.bean.ShareMsg;
 import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
 import com.bririvan.fcassistant.event.FinishAllEvent;
+import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
+import com.bririvan.fcassistant.imcustomer.message.MessageActivity;
+import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.AdUtils;
 import com.bririvan.fcassistant.util.EventBusUtils;
+import com.bririvan.fcassistant.util.ShareUtil;
 import com.bririvan.fcassistant.util.SpTools;
 import com.bririvan.fcassistant.util.UIUtil;
 import com.bririvan.fcassistant.util.UpdateManager;
+import com.bririvan.fcassistant.view.FCMenuView;
 import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 public class MainActivity extends BaseTitleActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -32,6 +44,7 @@ public class MainActivity extends BaseTitleActivity {
 
     private TTBannerAd ttBannerAd;
     private TTInteractionAd ttInteractionAd;
+    private FCMenuView msgMenu;
 
     @Override
     protected int getContentViewId() {
@@ -47,6 +60,7 @@ public class MainActivity extends BaseTitleActivity {
 
         toolbar.setNavigationIcon(null);
 
+        initMenus();
         initAutoUpload();
         if (AdUtils.isShowAd()) {
             // The interaction ad is created only when ads are enabled. Every later use checks it
@@ -64,6 +78,56 @@ public class MainActivity extends BaseTitleActivity {
         }
     }
 
+
+    /**
+     * The home tiles, each opening its screen; 消息 opens the login first when nobody is logged in,
+     * 分享 the share sheet for the app.
+     */
+    private void initMenus() {
+        MainMenuInfo[] menus = {
+                new MainMenuInfo(R.drawable.menu_calculator, "材积计算器"),
+                new MainMenuInfo(R.drawable.menu_assistant, "检尺助手"),
+                new MainMenuInfo(R.drawable.menu_volume_chart, "材积表"),
+                new MainMenuInfo(R.drawable.menu_message, "消息"),
+                new MainMenuInfo(R.drawable.menu_setting, "设置"),
+                new MainMenuInfo(R.drawable.menu_share, "分享"),
+                new MainMenuInfo(R.drawable.menu_sao, "扫一扫"),
+                new MainMenuInfo(R.drawable.menu_shang, "感谢捐助")};
+        Class<?>[] screens = {CalculatorActivity.class, AssistantActivity.class, VolumeChartActivity.class, MessageActivity.class,
+                SettingActivity.class, ShareActivity.class, SaoActivity.class, ShangActivity.class};
+        GridLayout gl_menu = (GridLayout) findViewById(R.id.gl_menu);
+        for (int i = 0; i < menus.length; i++) {
+            final Class<?> screen = screens[i];
+            FCMenuView menu = new FCMenuView(this);
+            menu.setMenuItem(menus[i]);
+            menu.setOnMenuClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (screen == ShareActivity.class) {
+                        ShareUtil.showShare(MainActivity.this, appShareMsg());
+                    } else {
+                        startActivity(new Intent(MainActivity.this, screen == MessageActivity.class && !IMUtils.isLogin() ? LoginActivity.class : screen));
+                    }
+                }
+            });
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            params.width = 0;
+            gl_menu.addView(menu, params);
+            if (screen == MessageActivity.class) {
+                msgMenu = menu;
+            }
+        }
+    }
+
+    /** The app's page and icon on the app's server. */
+    private ShareMsg appShareMsg() {
+        ShareMsg shareMsg = new ShareMsg();
+        shareMsg.share_url = getString(R.string.app_server) + "/share/index.html";
+        shareMsg.share_image_url = getString(R.string.app_server) + "/share/icon.png";
+        shareMsg.share_title = getString(R.string.app_name);
+        shareMsg.share_desc = "原木材积计算、检尺收料、材积表";
+        return shareMsg;
+    }
 
     private void initAutoUpload() {
         UpdateManager.autoUpdate(this, getResources().getColor(R.color.color_zhuti));
@@ -94,6 +158,7 @@ public class MainActivity extends BaseTitleActivity {
         super.onResume();
         //finish所有页面
         EventBusUtils.post(new FinishAllEvent());
+        msgMenu.setUnReadMsgCount(IMUtils.isLogin() ? JMessageClient.getAllUnReadMsgCount() : 0);
     }
 
 
@@ -122,7 +187,7 @@ public class MainActivity extends BaseTitleActivity {
                 public void onAutoLinkTextClick(AutoLinkMode mode, String s) {
                     if (mode == AutoLinkMode.MODE_CUSTOM) {
                         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                        intent.putExtra("url", "https://app-config.example/privacy/policy.txt");
+                        intent.putExtra("url", getString(R.string.app_server) + "/privacy/policy.txt");
                         startActivity(intent);
                     }
                 }

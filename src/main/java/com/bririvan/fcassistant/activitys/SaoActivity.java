@@ -4,6 +4,7 @@ import butterknife.OnClick;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
+import com.bririvan.fcassistant.util.WXUtil;
 
 /**
  * Screen titled "扫一扫" whose only control is bt_wechat_login.
@@ -26,6 +27,6 @@ public class SaoActivity extends BaseTitleActivity {
      */
     @OnClick(R.id.bt_wechat_login)
     void wechatLogin() {
-
+        WXUtil.loginByWX(this);
     }
 }

@@ -17,7 +17,10 @@ import com.bririvan.fcassistant.activitys.SettingActivity;
 import com.bririvan.fcassistant.activitys.me.FeedbackActivity;
 import com.bririvan.fcassistant.base.BaseFragment;
 import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
+import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.LoginUtils;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * 类描述：我的
@@ -84,6 +87,10 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.tv_logout)
     void tv_logout() {
+        LoginUtils.logout();
+        IMUtils.logout();
+        JMessageClient.logout();
+        onResume();
     }
 
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bririvan.fcassistant.App;
+import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.bean.AdConf;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -68,7 +69,7 @@ public class AdUtils {
         SpTools.setInt(CURRENT_VERSION_START_COUNT_KEY, count);
 
         OkHttpUtils.get()
-                .url("https://ad-config.example/json/fcassistant_ad_config.json")
+                .url(App.app.getString(R.string.app_server) + "/json/fcassistant_ad_config.json")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bririvan.fcassistant.App;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -58,11 +59,25 @@ public class WXUtil {
     }
 
     /**
-     * Only marks the next WeChat round-trip as not a share.
+     * Marks the next WeChat round-trip as not a share and asks WeChat for the user's
+     * authorisation, after the same install check as share2WX.
      */
     public static void loginByWX(Context context) {
 
         SpTools.setBoolean(IS_SHARE,false);
+
+        IWXAPI WXApi = WXAPIFactory.createWXAPI(context, getWeixinAppId(),true);
+        WXApi.registerApp(getWeixinAppId());
+
+        if(!WXApi.isWXAppInstalled()){
+            Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = String.valueOf(System.currentTimeMillis());
+        WXApi.sendReq(req);
     }
 
     /**

@@ -10,6 +10,9 @@ import butterknife.OnClick;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
+import com.bririvan.fcassistant.server.SignInService;
+
+import cn.jpush.im.api.BasicCallback;
 
 public class ResetPwdActivity extends BaseTitleActivity {
 
@@ -73,6 +76,18 @@ public class ResetPwdActivity extends BaseTitleActivity {
             return;
         }
         showWaitingDialog();
+        SignInService.resetPassword(phone, code, pwd, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                dismissWaitingDialog();
+                if (responseCode == 0) {
+                    toastShort("密码已重置");
+                    finish();
+                } else {
+                    toastShort("重置失败：" + responseMessage);
+                }
+            }
+        });
     }
 
 
@@ -89,6 +104,19 @@ public class ResetPwdActivity extends BaseTitleActivity {
             return;
         }
         showWaitingDialog();
+        SignInService.sendCode(phone, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                dismissWaitingDialog();
+                if (responseCode == 0) {
+                    toastShort("验证码已发送");
+                    c_time = TIME;
+                    App.handler.post(codeRunnable);
+                } else {
+                    toastShort("获取验证码失败");
+                }
+            }
+        });
     }
 
 

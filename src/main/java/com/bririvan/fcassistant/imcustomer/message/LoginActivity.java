@@ -13,6 +13,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.me.ResetPwdActivity;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.AdUtils;
@@ -62,6 +63,11 @@ public class LoginActivity extends BaseTitleActivity {
             et_pwd.setText(data.getStringExtra(RegisterActivity.PASSWORD_EXTRA));
             login();
         }
+    }
+
+    @OnClick(R.id.tv_reset_pwd)
+    void resetPwd() {
+        startActivity(new Intent(this, ResetPwdActivity.class));
     }
 
     @OnClick(R.id.btn_login)

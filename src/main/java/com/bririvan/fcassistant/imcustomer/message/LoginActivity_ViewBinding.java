@@ -13,13 +13,15 @@ import butterknife.internal.Utils;
 import com.bririvan.fcassistant.R;
 
 /**
- * Binds LoginActivity's fields and sends tv_register clicks to register() and btn_login clicks to
- * login().
+ * Binds LoginActivity's fields and sends tv_register clicks to register(), tv_reset_pwd clicks to
+ * resetPwd() and btn_login clicks to login().
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
   private View tvRegisterView;
+
+  private View tvResetPwdView;
 
   private View btnLoginView;
 
@@ -42,6 +44,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.register();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "method 'resetPwd'");
+    tvResetPwdView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.resetPwd();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
@@ -67,6 +77,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     tvRegisterView.setOnClickListener(null);
     tvRegisterView = null;
+    tvResetPwdView.setOnClickListener(null);
+    tvResetPwdView = null;
     btnLoginView.setOnClickListener(null);
     btnLoginView = null;
   }
