@@ -32,11 +32,8 @@ public class WXUtil {
         // because WeChat is missing.
         SpTools.setBoolean(IS_SHARE,true);
 
-        IWXAPI WXApi = WXAPIFactory.createWXAPI(context, getWeixinAppId(),true);
-        WXApi.registerApp(getWeixinAppId());
-
-        if(!WXApi.isWXAppInstalled()){
-            Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+        IWXAPI WXApi = installedWXApi(context);
+        if (WXApi == null) {
             return;
         }
 
@@ -66,11 +63,8 @@ public class WXUtil {
 
         SpTools.setBoolean(IS_SHARE,false);
 
-        IWXAPI WXApi = WXAPIFactory.createWXAPI(context, getWeixinAppId(),true);
-        WXApi.registerApp(getWeixinAppId());
-
-        if(!WXApi.isWXAppInstalled()){
-            Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+        IWXAPI WXApi = installedWXApi(context);
+        if (WXApi == null) {
             return;
         }
 
@@ -78,6 +72,21 @@ public class WXUtil {
         req.scope = "snsapi_userinfo";
         req.state = String.valueOf(System.currentTimeMillis());
         WXApi.sendReq(req);
+    }
+
+    /**
+     * The WeChat API registered under the app id, or null, with a toast, when WeChat isn't
+     * installed.
+     */
+    private static IWXAPI installedWXApi(Context context) {
+        IWXAPI WXApi = WXAPIFactory.createWXAPI(context, getWeixinAppId(),true);
+        WXApi.registerApp(getWeixinAppId());
+
+        if(!WXApi.isWXAppInstalled()){
+            Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return WXApi;
     }
 
     /**

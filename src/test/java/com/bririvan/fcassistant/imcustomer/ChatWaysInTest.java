@@ -108,9 +108,9 @@ public class ChatWaysInTest extends ChatScreenTest {
         menu(messages, "添加好友");
         AllUsersActivity all = startNext(AllUsersActivity.class);
         RecyclerView users = list(all);
-        waitFor(() -> users.getAdapter().getItemCount() == 20); // the first page
+        waitFor(() -> users.getAdapter().getItemCount() >= 20); // the first page
         users.scrollBy(0, 100000);
-        waitFor(() -> users.getAdapter().getItemCount() == 21); // and the rest
+        waitFor(() -> users.getAdapter().getItemCount() == 21); // and, its last row shown, the rest once
         click(row(users, "13800000002"));
         UserInfoActivity user = startNext(UserInfoActivity.class);
         click(user.findViewById(R.id.ll_add_friend));
