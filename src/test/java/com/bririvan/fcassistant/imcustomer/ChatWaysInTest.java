@@ -52,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatWaysInTest extends ChatScreenTest {
 
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
