@@ -50,11 +50,11 @@ public class ChatRoomManager {
         synchronized (IMService.lock()) {
             IMService.Room room = IMService.room(roomId);
             if (room == null) {
-                JMessageClient.answer(callback, IMService.ROOM_NOT_EXIST);
+                IMService.answer(callback, IMService.ROOM_NOT_EXIST);
             } else {
                 room.members.remove(IMService.current());
                 IMService.save();
-                JMessageClient.answer(callback, IMService.OK);
+                IMService.answer(callback, IMService.OK);
             }
         }
     }

@@ -49,7 +49,7 @@ public class ContactManager {
         synchronized (IMService.lock()) {
             code = tell(username, ContactNotifyEvent.Type.invite_received, reason);
         }
-        JMessageClient.answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     /** The two become friends; the inviter is told. */
@@ -69,7 +69,7 @@ public class ContactManager {
                 IMService.save();
             }
         }
-        JMessageClient.answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     public static void declineInvitation(String username, String appKey, String reason, BasicCallback callback) {
@@ -77,6 +77,6 @@ public class ContactManager {
         synchronized (IMService.lock()) {
             code = tell(username, ContactNotifyEvent.Type.invite_declined, reason);
         }
-        JMessageClient.answer(callback, code);
+        IMService.answer(callback, code);
     }
 }

@@ -62,6 +62,7 @@ import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.api.BasicCallback;
 
 public final class IMService {
     /** Codes the callbacks report. */
@@ -521,6 +522,19 @@ public final class IMService {
 
     public static void post(Runnable runnable) {
         main.post(runnable);
+    }
+
+    /** Gives the callback, if any, its code on the main thread. */
+    public static void answer(final BasicCallback callback, final int code) {
+        if (callback == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(code, code == OK ? "Success" : "failed: " + code);
+            }
+        });
     }
 
     /**

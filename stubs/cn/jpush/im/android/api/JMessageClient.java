@@ -41,18 +41,6 @@ public class JMessageClient {
         IMService.unregister(receiver);
     }
 
-    static void answer(final BasicCallback callback, final int code) {
-        if (callback == null) {
-            return;
-        }
-        IMService.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.gotResult(code, code == IMService.OK ? "Success" : "failed: " + code);
-            }
-        });
-    }
-
     static <T> void answer(final RequestCallback<T> callback, final int code, final T result) {
         IMService.post(new Runnable() {
             @Override
@@ -76,7 +64,7 @@ public class JMessageClient {
                 code = IMService.OK;
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     /** After the callback, what reached the account while it was logged out comes as events. */
@@ -150,7 +138,7 @@ public class JMessageClient {
                 code = IMService.OK;
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     public static void updateUserAvatar(File avatar, BasicCallback callback) {
@@ -170,7 +158,7 @@ public class JMessageClient {
                 }
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     // ---- conversations -------------------------------------------------------------------------
@@ -345,7 +333,7 @@ public class JMessageClient {
         if (request != null) {
             IMService.deliverTo(owner, request);
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     private static int changeMembers(long groupId, List<String> usernames, boolean add) {
@@ -380,13 +368,13 @@ public class JMessageClient {
 
     public static void addGroupMembers(long groupId, List<String> usernames, BasicCallback callback) {
         synchronized (IMService.lock()) {
-            answer(callback, changeMembers(groupId, usernames, true));
+            IMService.answer(callback, changeMembers(groupId, usernames, true));
         }
     }
 
     public static void removeGroupMembers(long groupId, List<String> usernames, BasicCallback callback) {
         synchronized (IMService.lock()) {
-            answer(callback, changeMembers(groupId, usernames, false));
+            IMService.answer(callback, changeMembers(groupId, usernames, false));
         }
     }
 
@@ -415,7 +403,7 @@ public class JMessageClient {
                 code = IMService.OK;
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     public static void adminDissolveGroup(long groupId, BasicCallback callback) {
@@ -433,6 +421,6 @@ public class JMessageClient {
                 code = IMService.OK;
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 }

@@ -105,7 +105,7 @@ public class GroupApprovalEvent {
                 code = IMService.OK;
             }
         }
-        answer(callback, code);
+        IMService.answer(callback, code);
     }
 
     public void refuseGroupApproval(String username, String appKey, String reason, BasicCallback callback) {
@@ -115,15 +115,6 @@ public class GroupApprovalEvent {
             code = g == null ? IMService.GROUP_NOT_EXIST
                     : g.owner.equals(IMService.current()) ? IMService.OK : IMService.NOT_GROUP_OWNER;
         }
-        answer(callback, code);
-    }
-
-    private static void answer(final BasicCallback callback, final int code) {
-        IMService.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.gotResult(code, code == IMService.OK ? "Success" : "failed: " + code);
-            }
-        });
+        IMService.answer(callback, code);
     }
 }

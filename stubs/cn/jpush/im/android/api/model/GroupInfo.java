@@ -63,7 +63,7 @@ public class GroupInfo {
                 IMService.save();
             }
         }
-        JMessageResult.post(callback, code);
+        IMService.answer(callback, code);
     }
 
     public void updateDescription(String description, BasicCallback callback) {
@@ -75,7 +75,7 @@ public class GroupInfo {
                 IMService.save();
             }
         }
-        JMessageResult.post(callback, code);
+        IMService.answer(callback, code);
     }
 
     public void updateAvatar(File avatar, String format, BasicCallback callback) {
@@ -91,6 +91,6 @@ public class GroupInfo {
                 }
             }
         }
-        JMessageResult.post(callback, code);
+        IMService.answer(callback, code);
     }
 }

@@ -103,7 +103,7 @@ public class UserInfo {
                 code = IMService.OK;
             }
         }
-        JMessageResult.post(callback, code);
+        IMService.answer(callback, code);
     }
 
     public void updateNoteName(String note, BasicCallback callback) {
@@ -118,6 +118,6 @@ public class UserInfo {
                 code = IMService.OK;
             }
         }
-        JMessageResult.post(callback, code);
+        IMService.answer(callback, code);
     }
 }
