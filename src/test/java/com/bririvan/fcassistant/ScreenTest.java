@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,12 +43,21 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    /** Exports land in one folder on the shared storage, so each test starts with it empty. */
+    /** One shared storage for the whole run, as a phone has: the app resolves its folders on it once (Constants, FileProvider's roots). */
+    private static java.nio.file.Path storage;
+
+    /** Exports and saved pictures land in folders on the shared storage, so each test starts with them empty. */
     @Before
-    public void noExportsYet() {
-        File[] left = new File(Constants.EXCEL_SAVE_PATH).listFiles();
-        for (int i = 0; left != null && i < left.length; i++) {
-            left[i].delete();
+    public void noExportsYet() throws java.io.IOException {
+        if (storage == null) {
+            storage = java.nio.file.Files.createTempDirectory("external-storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        for (File folder : new File[]{new File(Constants.EXCEL_SAVE_PATH), new File(storage.toFile(), "Pictures/fcassistant")}) {
+            File[] left = folder.listFiles();
+            for (int i = 0; left != null && i < left.length; i++) {
+                left[i].delete();
+            }
         }
     }
 

@@ -230,6 +230,11 @@ public final class IMService {
         save();
     }
 
+    /** The name that every user sees: the nickname, else the user name (note names are each user's own). */
+    public static String publicName(Account a) {
+        return a.nickname == null || a.nickname.isEmpty() ? a.username : a.nickname;
+    }
+
     public static Account account(String username) {
         return username == null ? null : state().accounts.get(username);
     }

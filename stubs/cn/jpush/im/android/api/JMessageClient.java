@@ -353,7 +353,7 @@ public class JMessageClient {
             if (a == null || name.equals(g.owner)) {
                 continue;
             }
-            String display = new UserInfo(a).getDisplayName();
+            String display = IMService.publicName(a);
             if (add && !g.members.contains(name)) {
                 g.members.add(name);
                 IMService.groupNotice(g, "group_member_added", display + " 加入了群聊");
@@ -390,7 +390,7 @@ public class JMessageClient {
             } else if (!g.members.contains(me)) {
                 code = IMService.NOT_GROUP_MEMBER;
             } else {
-                IMService.groupNotice(g, "group_member_exit", getMyInfo().getDisplayName() + " 退出了群聊");
+                IMService.groupNotice(g, "group_member_exit", IMService.publicName(IMService.account(me)) + " 退出了群聊");
                 g.members.remove(me);
                 if (me.equals(g.owner)) {
                     if (g.members.isEmpty()) {

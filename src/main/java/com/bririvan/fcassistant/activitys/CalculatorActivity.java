@@ -80,6 +80,7 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
      */
     @Subscribe
     public void onEvent(CalculatorConnfChangeEvent e) {
+        setTitle("材积计算器-" + SpTools.getString("select_biaozhun_key", "GB/T4814-2013(新)"));
         refreshConfigData();
         refreshCalculateData();
     }

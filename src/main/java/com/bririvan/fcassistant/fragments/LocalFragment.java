@@ -80,7 +80,7 @@ public class LocalFragment extends BaseFragment {
                         YuanMuInfo yuanMuInfo = content.get(j);
                         // The null id lets greenDAO assign the row id. The detail is linked to its
                         // parent only by shouliao_id.
-                        App.getDaoSession().getShouLiaoDetailDao().insert(new ShouLiaoDetail(null, shouLiaoInfo.shouliao_id, yuanMuInfo.tree_type, Double.valueOf(yuanMuInfo.l), Integer.valueOf(yuanMuInfo.d), Long.valueOf(shouLiaoInfo.create_time), Long.valueOf(shouLiaoInfo.create_time)));
+                        App.getDaoSession().getShouLiaoDetailDao().insert(new ShouLiaoDetail(null, shouLiaoInfo.shouliao_id, yuanMuInfo.tree_type, Double.valueOf(Float.toString(yuanMuInfo.l)), Integer.valueOf(yuanMuInfo.d), Long.valueOf(shouLiaoInfo.create_time), Long.valueOf(shouLiaoInfo.create_time)));
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class BitmapUtil {
     }
 
     private static String save(Activity activity, Bitmap bitmap, String fileName, Bitmap.CompressFormat format) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fcassistant");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/fcassistant");
         dir.mkdirs();
         File file = new File(dir, fileName);
         try (OutputStream out = new FileOutputStream(file)) {

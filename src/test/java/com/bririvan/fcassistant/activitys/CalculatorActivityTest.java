@@ -45,6 +45,7 @@ public class CalculatorActivityTest extends ScreenTest {
         EventBusUtils.post(new CalculatorConnfChangeEvent());
         idle();
         assertEquals(" 共计：5根 0.2320m³ 96.98%", calculator.tv_total_volume.getText().toString());
+        assertEquals("材积计算器-GB4814-1984(旧)", text(calculator, R.id.tv_title));
 
         click(calculator.findViewById(R.id.tv_save));
         startNext(CalculatorDetailActivity.class);

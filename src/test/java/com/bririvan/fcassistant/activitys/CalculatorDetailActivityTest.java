@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -147,11 +146,11 @@ public class CalculatorDetailActivityTest extends ScreenTest {
         idle();
         Intent camera = shadowOf(receipt).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // the camera writes the picture to the file behind the app's FileProvider address
+        // the camera writes the picture through the app's FileProvider address
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.bririvan.fcassistant.fileprovider", output.getAuthority());
         File picture = new File(Constants.IMAGE_HIDE_PATH, output.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(picture)) {
+        try (OutputStream out = receipt.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(receipt).receiveResult(camera, Activity.RESULT_OK, null);

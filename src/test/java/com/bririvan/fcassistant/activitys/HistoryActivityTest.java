@@ -1,6 +1,9 @@
 package com.bririvan.fcassistant.activitys;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -74,9 +77,14 @@ public class HistoryActivityTest extends ScreenTest {
 
         menu(detail, "分享图片");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        click(dialog(), DialogInterface.BUTTON_POSITIVE); // 保存到手机
-        File[] pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fcassistant").listFiles();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(wechat);
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE); // 发送到微信
+        File[] pictures = new File(Environment.getExternalStorageDirectory(), "Pictures/fcassistant").listFiles();
         assertEquals(1, pictures.length);
         assertTrue(pictures[0].getName().endsWith(".png") && pictures[0].length() > 0);
+        Intent sent = shadowOf(detail).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.bririvan.fcassistant.fileprovider", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 }

@@ -130,6 +130,8 @@ public class HomeTest extends ChatScreenTest {
     @Test
     public void feedbackIsRefusedWhenEmptyAndKeptByTheServer() throws Exception {
         startServer();
+        LoginUtils.setLoginUserPhone("13800000001"); // the last account, logged out since
+        LoginUtils.logout();
         FeedbackActivity feedback = start(FeedbackActivity.class);
         clickText(feedback.getWindow().getDecorView(), "提交");
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -137,6 +139,7 @@ public class HomeTest extends ChatScreenTest {
         clickText(feedback.getWindow().getDecorView(), "提交");
         waitFor(feedback::isFinishing);
         assertTrue(AppServer.feedbacks().toString().contains("希望加上樟子松的价格"));
+        assertFalse(AppServer.feedbacks().toString().contains("13800000001"));
     }
 
     @Test
@@ -176,7 +179,7 @@ public class HomeTest extends ChatScreenTest {
         ShangActivity shang = start(ShangActivity.class);
         shang.findViewById(R.id.iv_zhifubao).performLongClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fcassistant/pay_zhifubao.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/fcassistant/pay_zhifubao.jpg");
         assertTrue(saved.length() > 0);
         assertEquals("图片已保存到 " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }

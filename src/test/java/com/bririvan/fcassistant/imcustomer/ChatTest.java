@@ -220,6 +220,7 @@ public class ChatTest extends ChatScreenTest {
         click(me.findViewById(R.id.ll_nickName));
         type(me, "老张木材");
         assertEquals("老张木材", JMessageClient.getMyInfo().getNickname());
+        assertEquals("老张木材", LoginUtils.getLoginUserNikename()); // the Me page's
 
         UserInfoActivity other = start(UserInfoActivity.class, chat(UserInfoActivity.class, UserInfoActivity.USER_INFO_USER_NAME_EXTRA, "13800000002"));
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_add_friend).getVisibility()); // not a friend yet
@@ -258,6 +259,7 @@ public class ChatTest extends ChatScreenTest {
             }
         });
         idle();
+        GroupChatActivity chat = start(GroupChatActivity.class, chat(GroupChatActivity.class, "chat_target_id", id[0]));
         GroupInfoActivity info = start(GroupInfoActivity.class, chat(GroupInfoActivity.class, GroupInfoActivity.GROUP_ID_EXTRA, id[0]));
         assertEquals("新群", text(info, R.id.tv_group_name));
         click(info.findViewById(R.id.ll_group_name));
@@ -267,5 +269,7 @@ public class ChatTest extends ChatScreenTest {
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         startNext(MessageActivity.class);
         assertNull(cn.jpush.im.android.api.IMService.group(id[0]));
+        JMessageClient.logout(); // then 退出登录 closes the group chat left below
+        close(chat);
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridLayout;
 
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
@@ -33,14 +34,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.IMService;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.callback.RequestCallback;
-import cn.jpush.im.android.api.model.GroupMemberInfo;
+import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import static org.junit.Assert.assertEquals;
@@ -86,19 +86,6 @@ public class ChatWaysInTest extends ChatScreenTest {
         ContactManager.acceptInvitation(one, null, null);
         JMessageClient.logout();
         idle();
-    }
-
-    /** The group's members as GroupInfoActivity hands them to SelectMemberActivity. */
-    private static List<GroupMemberInfo> members(long groupId) {
-        final List<List<GroupMemberInfo>> found = new java.util.ArrayList<>();
-        JMessageClient.getGroupMembers(groupId, new RequestCallback<List<GroupMemberInfo>>() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage, List<GroupMemberInfo> list) {
-                found.add(list);
-            }
-        });
-        idle();
-        return found.get(0);
     }
 
     @Test
@@ -165,6 +152,7 @@ public class ChatWaysInTest extends ChatScreenTest {
         logOut();
 
         messages = logIn("13800000001");
+        new UserInfo(IMService.account("13800000003")).updateNoteName("松木老王", NO_ANSWER); // the owner's own note name
         waitFor(() -> IMUtils.getUnreadGroupReqtNotifyMsg() == 1);
         click(list(messages).getChildAt(0).findViewById(R.id.ll_group));
         GroupListActivity groups = startNext(GroupListActivity.class);
@@ -175,6 +163,7 @@ public class ChatWaysInTest extends ChatScreenTest {
         assertEquals("13800000003", text(request, R.id.tv_name));
         click(request.findViewById(R.id.tv_accept));
         assertEquals("收松木的，想进群（已同意）", text(row(list(requests), 0), R.id.tv_desc));
+        assertEquals("13800000003 加入了群聊", ((EventNotificationContent) JMessageClient.getGroupConversation(groupId).getLatestMessage().getContent()).getEventText());
 
         info = start(GroupInfoActivity.class, chat(GroupInfoActivity.class, GroupInfoActivity.GROUP_ID_EXTRA, groupId));
         click(info.findViewById(R.id.tv_show_all));
@@ -203,18 +192,20 @@ public class ChatWaysInTest extends ChatScreenTest {
             }
         });
         idle();
-        Intent pick = chat(SelectMemberActivity.class, GroupInfoActivity.GROUP_ID_EXTRA, id[0]).putExtra("type_extra", SelectMemberActivity.TYPE_ADD_MEMBERS);
-        SelectMemberActivity.sGroupMemberInfos = members(id[0]);
-        SelectMemberActivity add = start(SelectMemberActivity.class, pick);
+        GroupInfoActivity info = start(GroupInfoActivity.class, chat(GroupInfoActivity.class, GroupInfoActivity.GROUP_ID_EXTRA, id[0]));
+        GridLayout tiles = info.findViewById(R.id.gridlayout);
+        assertEquals(4, tiles.getChildCount()); // the two members, then the owner's add and remove tiles
+        click(tiles.getChildAt(2));
+        SelectMemberActivity add = startNext(SelectMemberActivity.class);
         RecyclerView offered = list(add);
         assertEquals(1, offered.getAdapter().getItemCount()); // the friend not yet in it
         click(row(offered, "13800000003"));
         clickText(add.getWindow().getDecorView(), "完成");
         assertEquals(3, IMService.group(id[0]).members.size());
 
-        SelectMemberActivity.sGroupMemberInfos = members(id[0]);
-        SelectMemberActivity remove = start(SelectMemberActivity.class, new Intent(pick).putExtra("type_extra", SelectMemberActivity.TYPE_REMOVE_MEMBERS)
-                .putExtra("owner_user_id_extra", "13800000001"));
+        returnTo(info);
+        click(tiles.getChildAt(4));
+        SelectMemberActivity remove = startNext(SelectMemberActivity.class);
         assertEquals(2, list(remove).getAdapter().getItemCount());
         click(row(list(remove), "13800000002"));
         clickText(remove.getWindow().getDecorView(), "完成");

@@ -100,7 +100,7 @@ public class GroupApprovalEvent {
             } else {
                 if (!g.members.contains(username)) {
                     g.members.add(username);
-                    IMService.groupNotice(g, "group_member_added", new UserInfo(IMService.account(username)).getDisplayName() + " 加入了群聊");
+                    IMService.groupNotice(g, "group_member_added", IMService.publicName(IMService.account(username)) + " 加入了群聊");
                 }
                 code = IMService.OK;
             }

@@ -27,7 +27,11 @@ public class Conversation {
         synchronized (IMService.lock()) {
             String me = IMService.current();
             if (me == null || !exists) {
-                return null;
+                // One is always created, as callers count on; the service keeps none with nobody logged in or no such target.
+                IMService.Conv none = new IMService.Conv();
+                none.type = type;
+                none.target = target;
+                return new Conversation(me, none);
             }
             return new Conversation(me, IMService.conv(me, type, target, true));
         }

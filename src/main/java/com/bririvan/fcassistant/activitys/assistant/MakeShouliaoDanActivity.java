@@ -222,9 +222,6 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
             ttInteractionAd = new TTInteractionAd(this, "945273252");
             ttInteractionAd.loadExpressAd();
         }
-        // This standard is used when none has been saved.
-        String biaozhun = SpTools.getString("select_biaozhun_key", "GB/T4814-2013(新)");
-        tv_shouliao_title.setText("收料单-" + biaozhun);
         //价格
         if (SpTools.getBoolean(IS_SHOW_MAKESHOULIAODAN_HINT_PRICE_KEY, true)) {
             Intent intent = new Intent(this, DetailPriceSettingHintActivity.class);
@@ -369,6 +366,9 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // This standard is used when none has been saved.
+        String biaozhun = SpTools.getString("select_biaozhun_key", "GB/T4814-2013(新)");
+        tv_shouliao_title.setText("收料单-" + biaozhun);
         // Order matters: refreshData rebuilds sDetailinfo from the database, then
         // resetShouliaoItem renders it. Because this runs on every resume, edits made in
         // AddShouliaoActivity or PriceSettingActivity show up on return.

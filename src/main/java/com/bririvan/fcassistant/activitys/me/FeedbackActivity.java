@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseTitleActivity {
                 OkHttpUtils.post()
                         .url(getString(R.string.app_server) + "/feedback")
                         .addParams("content", content)
-                        .addParams("user", LoginUtils.getLoginUserPhone())
+                        .addParams("user", LoginUtils.isLogin() ? LoginUtils.getLoginUserPhone() : "")
                         .build()
                         .execute(new StringCallback() {
                             @Override

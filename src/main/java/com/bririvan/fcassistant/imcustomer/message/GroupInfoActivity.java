@@ -312,7 +312,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
             RoundedImageView add_iv_head = (RoundedImageView) addView.findViewById(R.id.iv_head);
             add_iv_head.setImageResource(R.drawable.icon_group_add);
             add_iv_head.setCornerRadius(0);
-            add_iv_head.setBorderWidth(0);
+            add_iv_head.setBorderWidth(0f);
 
             TextView add_tv_name = (TextView) addView.findViewById(R.id.tv_name);
             add_tv_name.setText(null);
@@ -342,7 +342,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
             RoundedImageView del_iv_head = (RoundedImageView) delView.findViewById(R.id.iv_head);
             del_iv_head.setImageResource(R.drawable.icon_group_del);
             del_iv_head.setCornerRadius(0);
-            del_iv_head.setBorderWidth(0);
+            del_iv_head.setBorderWidth(0f);
 
             TextView del_tv_name = (TextView) delView.findViewById(R.id.tv_name);
             del_tv_name.setText(null);

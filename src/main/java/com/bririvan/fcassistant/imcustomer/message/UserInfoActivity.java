@@ -26,6 +26,7 @@ import cn.jpush.im.api.BasicCallback;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
+import com.bririvan.fcassistant.util.LoginUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -339,6 +340,7 @@ public class UserInfoActivity extends BaseTitleActivity {
                         public void gotResult(int responseCode, String responseMessage) {
                             if (responseCode == 0) {
                                 toastShort("用户名修改成功");
+                                LoginUtils.setLoginUserNikename(JMessageClient.getMyInfo().getDisplayName()); // the Me page's name
                                 // On success the label is set directly instead of reloading the
                                 // whole screen.
                                 tv_nickname.setText(nickName);

@@ -118,6 +118,7 @@ public class AssistantTest extends ScreenTest {
         start(AssistantActivity.class);
         assertEquals("旧收料单", App.getDaoSession().getShouLiaoDao().load("legacy").getShouliao_name());
         assertEquals(2, App.getDaoSession().getShouLiaoDetailDao().queryBuilder().where(ShouLiaoDetailDao.Properties.Shouliao_id.eq("legacy")).count());
+        assertEquals(2.6, App.getDaoSession().getShouLiaoDetailDao().loadAll().get(0).getLength(), 0); // as measured, beside new 2.6 m logs
         assertTrue(ShouLiaoListCache.getCacheList().isEmpty());
     }
 
@@ -155,6 +156,10 @@ public class AssistantTest extends ScreenTest {
         Sheet sheet = Workbook.getWorkbook(exported[0]).getSheet(0);
         assertEquals("二号", sheet.getCell(2, 1).getContents());
         assertEquals("杂木  2.6m", sheet.getCell(0, 6).getContents());
+
+        SpTools.setString("select_biaozhun_key", "GB4814-1984(旧)"); // changed in 设置
+        returnTo(note);
+        assertEquals("收料单-GB4814-1984(旧)", text(note, R.id.tv_shouliao_title));
     }
 
     @Test
