@@ -50,8 +50,12 @@ public class LoginUtils {
         SpTools.setString(LOGIN_USER_NIKENAME_KEY, user_nikename);
     }
 
+    /**
+     * The password is not kept on the device: what a login hands in is dropped, and an earlier
+     * stored one is cleared.
+     */
     public static void setLoginUserPwd(String user_password) {
-        SpTools.setString(LOGIN_USER_PASSWORD_KEY, user_password);
+        SpTools.setString(LOGIN_USER_PASSWORD_KEY, "");
     }
 
     public static void setLoginUserPhone(String user_phone) {

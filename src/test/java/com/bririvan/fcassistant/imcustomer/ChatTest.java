@@ -26,6 +26,7 @@ import com.bririvan.fcassistant.imcustomer.message.MessageActivity;
 import com.bririvan.fcassistant.imcustomer.message.RegisterActivity;
 import com.bririvan.fcassistant.imcustomer.message.SingleChatActivity;
 import com.bririvan.fcassistant.imcustomer.message.UserInfoActivity;
+import com.bririvan.fcassistant.imuikit.action.IMChatActionBase;
 import com.bririvan.fcassistant.imuikit.chat.PushService;
 import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.ui.ImageActivity;
@@ -80,6 +81,8 @@ public class ChatTest extends ChatScreenTest {
         assertTrue(LoginUtils.isLogin());
         assertEquals("13800000001", LoginUtils.getLoginUserPhone());
         assertEquals("13800000001", JMessageClient.getMyInfo().getUserName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("fcassistant_config", Context.MODE_PRIVATE)
+                .getAll().containsValue(PASSWORD)); // the password is not kept
     }
 
     @Test
@@ -187,6 +190,7 @@ public class ChatTest extends ChatScreenTest {
     public void aPictureFromTheGalleryIsSentAndOpened() throws Exception {
         register("13800000001", "13800000002");
         logIn("13800000001");
+        GroupChatActivity beneath = start(GroupChatActivity.class, chat(GroupChatActivity.class, "chat_target_id", 40934552L));
         SingleChatActivity chat = start(SingleChatActivity.class, chat(SingleChatActivity.class, "single_chat_target_username", "13800000002"));
         click(chat.findViewById(R.id.iv_more));
         GridLayout actions = chat.findViewById(R.id.gl_action_content);
@@ -206,6 +210,10 @@ public class ChatTest extends ChatScreenTest {
         idle();
         RecyclerView rows = list(chat);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(0, list(beneath).getAdapter().getItemCount()); // only the chat that asked
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(IMChatActionBase.INTENTFILTER_ACTION_ACTIVITY_RESULT.equals(sent.getAction())); // not to other apps
+        }
         click(rows.getChildAt(0).findViewById(R.id.message_item_content));
         ImageActivity viewer = startNext(ImageActivity.class);
         click(viewer.findViewById(R.id.iv_image));

@@ -441,9 +441,9 @@ public class GroupInfoActivity extends BaseTitleActivity {
         intent.putExtra("TITLE_EXTRA", "申请入群");
         intent.putExtra("MAX_INPUT_EXTRA", 50);
         intent.putExtra("INPUT_HINT_EXTRA", "申请入群理由");
-        // The join reason is prefilled with the user's name and the group name. The user can edit
-        // it before it is sent.
-        intent.putExtra("INPUT_INITDATA_EXTRA", String.format("%s申请加入群聊“%s”", myInfo.getUserName(), mGroupInfo.getGroupName()));
+        // The join reason is prefilled with the user's name and the group name shown, which stays
+        // empty when the group info did not load. The user can edit it before it is sent.
+        intent.putExtra("INPUT_INITDATA_EXTRA", String.format("%s申请加入群聊“%s”", myInfo.getUserName(), tv_group_name.getText()));
         startActivityForResult(intent, EDIT_GROUP_REQUEST_JOIN_REQUEST_CODE);
     }
 

@@ -96,8 +96,8 @@ public class LoginActivity extends BaseTitleActivity {
                 // user on this screen.
                 if (responseCode == 0) {
                     toastShort("登录成功");
-                    // Credentials are stored only after a successful login; finish() takes the
-                    // login screen off the back stack.
+                    // The login is stored only after it succeeds, the password left out;
+                    // finish() takes the login screen off the back stack.
                     IMUtils.setLogin(true);
                     IMUtils.setLoginUserName(username);
                     IMUtils.setLoginUserPwd(pwd);

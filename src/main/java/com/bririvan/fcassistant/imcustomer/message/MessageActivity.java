@@ -253,9 +253,10 @@ public class MessageActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         // The receivers are unregistered before super.onDestroy(), while the activity is still a
-        // valid Context.
+        // valid Context, and the IM events stop with them.
         unregisterReceiver(c_receiver);
         unregisterReceiver(g_receiver);
+        JMessageClient.unRegisterEventReceiver(this);
         super.onDestroy();
 
         if (ttBannerAd != null) {

@@ -212,14 +212,17 @@ public class UserInfoActivity extends BaseTitleActivity {
                 .setMessage("确定要删除好友？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        showWaitingDialog();
                         // Removal runs only once user info has loaded. When it finishes, onResume
                         // re-runs the friend check so the buttons switch to "add friend".
                         if(mUserInfo != null){
+                            showWaitingDialog();
                             mUserInfo.removeFromFriendList(new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
                                     dismissWaitingDialog();
+                                    if (i != 0) {
+                                        toastShort("删除好友失败");
+                                    }
                                     onResume();
                                 }
                             });
@@ -365,6 +368,7 @@ public class UserInfoActivity extends BaseTitleActivity {
                         public void gotResult(int code, String msg) {
                             if(code == 0){
                                 toastShort("备注名设置成功");
+                                tv_beizhu_name.setText(beizhuName);
                             }else{
                                 toastShort("备注名设置失败");
                             }

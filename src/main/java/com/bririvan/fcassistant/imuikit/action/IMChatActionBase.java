@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresPermission;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.bririvan.fcassistant.imuikit.util.IMUtils;
 public class IMChatActionBase {
     public static final String IM_ACTION_REQUESTCODE_EXTRA = "im_action_requestcode_extra";
     public static final String IM_ACTION_RESULTCODE_EXTRA = "im_action_resultcode_extra";
+    /** The chat screen whose result it is, so the actions of a chat open beneath it leave it alone. */
+    public static final String IM_ACTION_ACTIVITY_EXTRA = "im_action_activity_extra";
 
     private final BroadcastReceiver receiver_activity_result;
     private final BroadcastReceiver receiver_activity_finish;
@@ -49,7 +52,7 @@ public class IMChatActionBase {
         receiver_activity_result = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if(intent != null) {
+                if(intent != null && intent.getIntExtra(IM_ACTION_ACTIVITY_EXTRA, 0) == System.identityHashCode(activity)) {
                     int requestCode = intent.getIntExtra(IM_ACTION_REQUESTCODE_EXTRA, -1);
                     int resultCode = intent.getIntExtra(IM_ACTION_RESULTCODE_EXTRA, -1);
                     onActivityResult(requestCode, resultCode, intent);
@@ -60,6 +63,10 @@ public class IMChatActionBase {
         receiver_activity_finish = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // Sent by a chat screen as it is destroyed; the actions of that screen let go.
+                if (activity.isDestroyed()) {
+                    onDestroy();
+                }
             }
         };
 
@@ -67,8 +74,9 @@ public class IMChatActionBase {
         filter_activity_result.addAction(INTENTFILTER_ACTION_ACTIVITY_RESULT);
         IntentFilter filter_activity_finish = new IntentFilter();
         filter_activity_finish.addAction(INTENTFILTER_ACTION_ACTIVITY_FINISH);
-        activity.registerReceiver(receiver_activity_result, filter_activity_result);
-        activity.registerReceiver(receiver_activity_finish, filter_activity_finish);
+        // Within the app only: no other app can hand in a result or hear one.
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver_activity_result, filter_activity_result);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver_activity_finish, filter_activity_finish);
 
         view = LayoutInflater.from(activity).inflate(R.layout.item_chat_action, null);
         inflate();
@@ -148,7 +156,7 @@ public class IMChatActionBase {
     }
 
     protected void onDestroy() {
-        activity.unregisterReceiver(receiver_activity_result);
-        activity.unregisterReceiver(receiver_activity_finish);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver_activity_result);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver_activity_finish);
     }
 }

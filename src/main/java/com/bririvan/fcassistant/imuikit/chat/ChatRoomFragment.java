@@ -70,7 +70,11 @@ public class ChatRoomFragment extends BaseChatFragment {
     public void onEventMainThread(ChatRoomMessageEvent event) {
         Log.d("tag", "ChatRoomMessageEvent received .");
         List<Message> msgs = event.getMessages();
-        addMsgToList(msgs);
+        for (Message msg : msgs) {
+            if (msg.getTargetID().equals(getConversation().getTargetId())) { // this room's only
+                addMsgToList(msg);
+            }
+        }
     }
 
     /**

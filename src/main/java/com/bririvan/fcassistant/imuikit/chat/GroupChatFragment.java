@@ -55,11 +55,13 @@ public class GroupChatFragment extends BaseChatFragment {
 
     public void onEventMainThread(MessageEvent event){
         Message message = event.getMessage();//在这里自行处理消息的逻辑，拿到message对象就可以根据API做业务逻辑的处理了
-        addMsgToList(message);
+        if (message.getTargetID().equals(getConversation().getTargetId())) { // this chat's only
+            addMsgToList(message);
+        }
     }
 
     public void onEventMainThread(OfflineMessageEvent event) {
-        event.getConversation();
+        if (!event.getConversation().getTargetId().equals(getConversation().getTargetId())) return;
         List<Message> newMessageList = event.getOfflineMessageList();//获取此次离线期间该会话在服务器上的新消息
         addMsgToList(newMessageList);
     }

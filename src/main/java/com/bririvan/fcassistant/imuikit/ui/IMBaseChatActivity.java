@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -281,7 +282,8 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
                 IMChatActionBase action = null;
                 try {
                     // Each action class needs a public (Activity, Conversation) constructor;
-                    // getConstructor finds only public ones, and a failure is just logged.
+                    // getConstructor finds only public ones. A class that fails is logged and
+                    // leaves no cell.
                     Constructor<? extends IMChatActionBase> c = clc.getConstructor(Activity.class, Conversation.class);
                     c.setAccessible(true);
                     action = c.newInstance(this, conv);
@@ -310,7 +312,9 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
                 }else{
                     lp.topMargin = vPadding;
                 }
-                gl_action_content.addView(action.getView(), lp);
+                if(action != null){
+                    gl_action_content.addView(action.getView(), lp);
+                }
             }
         }
     }
@@ -323,9 +327,9 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
         JMessageClient.unRegisterEventReceiver(this);
         adapter.onDestroy();
         try {
-            // Lets listeners of this action know the chat screen is going away; any send error is
-            // ignored.
-            this.sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
+            // Lets this screen's actions, listening within the app, know it is going away; any send
+            // error is ignored.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
         } catch (Exception e) {}
         super.onDestroy();
     }
@@ -333,15 +337,17 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The adapter sees the result first; then the same Intent is rebroadcast with the codes
-        // added so other receivers get it. No data means no broadcast.
+        // The adapter sees the result first; then the same Intent is rebroadcast within the app
+        // with the codes and this screen added, so this screen's actions get it. No data means no
+        // broadcast.
         adapter.onActivityResult(requestCode, resultCode, data);
         if(data != null) {
             try {
                 data.setAction("com.bririvan.fcassistant.imuikit.action.ACTIVITY_RESULT");
                 data.putExtra("im_action_requestcode_extra", requestCode);
                 data.putExtra("im_action_resultcode_extra", resultCode);
-                this.sendBroadcast(data);
+                data.putExtra(IMChatActionBase.IM_ACTION_ACTIVITY_EXTRA, System.identityHashCode(this));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(data);
             } catch (Exception e) {}
         }
     }

@@ -59,8 +59,11 @@ public class IMUtils {
 		return SpTools.getString(JPUSH_LOGIN_USERNAME, "");
 	}
 
+	/**
+	 * The password is not kept on the device, as in LoginUtils.setLoginUserPwd.
+	 */
 	public static void setLoginUserPwd(String pwd) {
-		SpTools.setString(JPUSH_LOGIN_PWD, pwd);
+		SpTools.setString(JPUSH_LOGIN_PWD, "");
 	}
 
 	public static String getLoginUserPwd() {
@@ -120,11 +123,6 @@ public class IMUtils {
 		return screenH;
 	}
 
-	/**
-	 * 键盘
-	 */
-	static int rootViewVisibleHeight = 0;
-
 	public interface OnSoftKeyBoardChangeListener {
 		void keyBoardShow(int height);
 		void keyBoardHide(int height);
@@ -142,6 +140,10 @@ public class IMUtils {
 		// view's visible frame, not parentLayout's size.
 		parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			private int statusBarHeight;
+			/**
+			 * 键盘: this screen's own last visible height, 0 until its first layout.
+			 */
+			private int rootViewVisibleHeight = 0;
 
 			@Override
 			public void onGlobalLayout() {

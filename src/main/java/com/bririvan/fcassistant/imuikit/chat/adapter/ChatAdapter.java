@@ -70,12 +70,18 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHoder>
     @Override
     public void onBindViewHolder(@NonNull ChatViewHoder chatViewHoder, int i) {
         Message entity = datas.get(i);
+        String content;
         if (ContentType.text == entity.getContentType()) {
             TextContent textContent = (TextContent) entity.getContent();
-            String content = textContent.getText();
+            content = textContent.getText();
         } else {
-            String content = entity.getContentType() + "类型的消息";
+            content = entity.getContentType() + "类型的消息";
         }
+        // The row's content area shows the text, replacing what an earlier bind put there.
+        TextView tv_content = new TextView(context);
+        tv_content.setText(content);
+        chatViewHoder.message_item_content.removeAllViews();
+        chatViewHoder.message_item_content.addView(tv_content);
         // The tag holds the bound position. onClick and onTouch read it back as an int, so every
         // bind must set it.
         chatViewHoder.itemView.setTag(i);

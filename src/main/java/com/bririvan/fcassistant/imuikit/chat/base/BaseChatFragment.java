@@ -272,9 +272,9 @@ public abstract class BaseChatFragment extends Fragment {
         JMessageClient.unRegisterEventReceiver(this);
         adapter.onDestroy();
         try {
-            // Sent as a system-wide broadcast. Any failure, such as having no activity, is
-            // ignored.
-            getActivity().sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
+            // Sent within the app, where the actions listen. Any failure, such as having no
+            // activity, is ignored.
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -284,8 +284,8 @@ public abstract class BaseChatFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes to the adapter first. Then the same Intent is rebroadcast locally with
-        // its action replaced and the request and result codes added. Nothing is sent when data is
-        // null.
+        // its action replaced and the request and result codes and the screen added. Nothing is
+        // sent when data is null.
         adapter.onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
@@ -293,6 +293,7 @@ public abstract class BaseChatFragment extends Fragment {
                 data.setAction("com.bririvan.fcassistant.imuikit.action.ACTIVITY_RESULT");
                 data.putExtra("im_action_requestcode_extra", requestCode);
                 data.putExtra("im_action_resultcode_extra", resultCode);
+                data.putExtra(IMChatActionBase.IM_ACTION_ACTIVITY_EXTRA, System.identityHashCode(getActivity()));
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(data);
             } catch (Exception e) {
 
@@ -424,8 +425,14 @@ public abstract class BaseChatFragment extends Fragment {
         hideInput();
     }
 
+    /**
+     * A send that completes after the screen is gone finds the list unbound and has nothing to
+     * scroll.
+     */
     protected void scrollToBottom() {
-        recyclerView.scrollToPosition(datas.size() - 1);
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(datas.size() - 1);
+        }
     }
 
     public void showInput(EditText editText) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.model.Message;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMViewHolder;
@@ -56,7 +57,8 @@ public class IMViewHolderImage extends BaseIMViewHolder {
                 iv_image.setImageBitmap(bitmap);
             } else {
                 // The download completes asynchronously. A null mediaFile leaves the view
-                // unchanged.
+                // unchanged, and so does a download for a message this row no longer shows.
+                final Message bound = message;
                 imageContent.downloadThumbnailImage(message, new DownloadCompletionCallback() {
                     @Override
                     public void onComplete(int responseCode, String localUrl, File mediaFile) {
@@ -65,7 +67,9 @@ public class IMViewHolderImage extends BaseIMViewHolder {
                             // Storing the downloaded path lets the next bind decode it locally
                             // instead of downloading again.
                             imageContent.setLocalThumbnailPath(mediaFile.getAbsolutePath());
-                            iv_image.setImageBitmap(bitmap);
+                            if (bound == message) {
+                                iv_image.setImageBitmap(bitmap);
+                            }
                         }
                     }
                 });

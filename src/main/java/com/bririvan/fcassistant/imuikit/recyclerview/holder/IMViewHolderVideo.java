@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.VideoContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.model.Message;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMViewHolder;
@@ -44,11 +45,13 @@ public class IMViewHolderVideo extends BaseIMViewHolder {
         if (message.getContentType() == ContentType.video){
             VideoContent videoContent = (VideoContent)message.getContent();
             // Unlike the image holder, this requests the thumbnail on every bind without checking
-            // for a local path. A null mediaFile leaves the previous image in place.
+            // for a local path. A null mediaFile leaves the previous image in place, and so does a
+            // thumbnail for a message this row no longer shows.
+            final Message bound = message;
             videoContent.downloadThumbImage(message, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int responseCode, String localUrl, File mediaFile) {
-                    if (mediaFile != null) {
+                    if (mediaFile != null && bound == message) {
                         Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getAbsolutePath());
                         iv_image.setImageBitmap(bitmap);
                     }
