@@ -166,8 +166,8 @@ public class AddPriceActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
         super.initData();
-        // refreshData needs both spinners to have a selected item. With an empty Length or
-        // TreeType table, getSelectedItem returns null.
+        // With an empty Length or TreeType table, getSelectedItem returns null and refreshData
+        // shows no prices.
         refreshData();
 
     }
@@ -180,6 +180,9 @@ public class AddPriceActivity extends BaseTitleActivity {
     private void refreshData() {
         Length length = (Length) spinner_length.getSelectedItem();
         TreeType treeType = (TreeType) spinner_tree_type.getSelectedItem();
+        if (length == null || treeType == null) {
+            return;
+        }
         List<Price> list = App.getDaoSession().getPriceDao().queryBuilder()
                 .where(PriceDao.Properties.Tree_name.eq(treeType.getTree_name()),
                         PriceDao.Properties.Length.eq(length.getLength()))
@@ -300,9 +303,17 @@ public class AddPriceActivity extends BaseTitleActivity {
                     toastShort("价格不能为空");
                     return;
                 }
-                double parseDouble = Double.parseDouble(price);
+                Double parseDouble = Utils.parseDecimal(price);
+                if (parseDouble == null) {
+                    toastShort("价格格式不正确");
+                    return;
+                }
                 Length _length = (Length) spinner_length.getSelectedItem();
                 TreeType _treeType = (TreeType) spinner_tree_type.getSelectedItem();
+                if (_length == null || _treeType == null) {
+                    toastShort("请先添加树种和长度");
+                    return;
+                }
 
                 //先删除已有的同径级价格，再插入
                 List<Price> oldlist = App.getDaoSession().getPriceDao()
@@ -398,9 +409,17 @@ public class AddPriceActivity extends BaseTitleActivity {
                     toastShort("价格不能为空");
                     return;
                 }
-                double parseDouble = Double.parseDouble(price);
+                Double parseDouble = Utils.parseDecimal(price);
+                if (parseDouble == null) {
+                    toastShort("价格格式不正确");
+                    return;
+                }
                 Length _length = (Length) spinner_length.getSelectedItem();
                 TreeType _treeType = (TreeType) spinner_tree_type.getSelectedItem();
+                if (_length == null || _treeType == null) {
+                    toastShort("请先添加树种和长度");
+                    return;
+                }
 
                 //径级必须为偶数时步长为2
                 int x=1;

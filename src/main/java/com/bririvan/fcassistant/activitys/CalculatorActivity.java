@@ -192,7 +192,11 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
                                             toastShort("长度不能为空");
                                             return;
                                         }
-                                        Double in = Double.parseDouble(input);
+                                        Double in = Utils.parseDecimal(input);
+                                        if (in == null) {
+                                            toastShort("长度格式不正确");
+                                            return;
+                                        }
                                         Length info = new Length(null, in);
                                         // Lengths are compared as Double values, so "6" and "6.0"
                                         // count as the same length.
@@ -586,10 +590,12 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
             baifenbi_selection = b_f_s;
         }
         // A change of selection reaches the listeners, which store the position and recompute the
-        // totals.
+        // totals. The same position does not, though the reloaded list may hold another item there,
+        // so the totals are recomputed here as well.
         spinner_length.setSelection(length_selection);
         spinner_tree_type.setSelection(tree_type_selection);
         spinner_baifenbi.setSelection(baifenbi_selection);
+        refreshCalculateData();
     }
 
     @Override

@@ -743,7 +743,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
 
 
         //如果请求被取消，则结果数组为空
-        if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == 1024 && grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             // Any other outcome sends the user to this app's settings page.
             pickPic();
         } else {
@@ -835,7 +835,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
                     if (!TextUtils.isEmpty(file)) {
                         //1 按照UUID生成图片名称，2 将原文件复制到此处
                         int lastIndexOf = file.lastIndexOf(".");
-                        String suffix = file.substring(lastIndexOf); //图片后缀
+                        String suffix = lastIndexOf < 0 ? "" : file.substring(lastIndexOf); //图片后缀
                         String newFilePath = getUUIDFilePath(suffix);
                         //复制图片
                         boolean secssed = FileUtil.copyFile(file,newFilePath);
@@ -866,13 +866,13 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         if (tempPics == null) {
             tempPics = new ArrayList<>();
         }
-        File image = new File(add_pic_path);
-        // Rejects an empty path or a file that does not exist, before any view or list entry is
-        // created.
-        if (TextUtils.isEmpty(add_pic_path) || (!image.exists())) {
+        // Rejects an empty path, such as the camera's after the app was recreated, or a file that
+        // does not exist, before any view or list entry is created.
+        if (TextUtils.isEmpty(add_pic_path) || (!new File(add_pic_path).exists())) {
             toastShort("图片选择错误 -2");
             return;
         }
+        File image = new File(add_pic_path);
         RelativeLayout layout = new RelativeLayout(this);
         ImageView imageView = new ImageView(this);
         RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.activitys;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -224,6 +225,8 @@ public class DiameterSettingActivity extends BaseTitleActivity {
             // Appending "" makes the text a string; setText(int) would treat the number as a
             // resource id.
             tv_name.setText(item.getDiameter() + "");
+            // The selected row is painted pink and the others white, as in the calculator's lists.
+            tv_name.setBackgroundColor(Color.parseColor(isSelect(item) ? "#FF4081" : "#FFFFFF"));
         }
 
         public void addSelect(Diameter p) {

@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.activitys;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.bririvan.fcassistant.adapter.ViewHolder;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.greendao.bean.Length;
 import com.bririvan.fcassistant.greendao.gen.LengthDao;
+import com.bririvan.fcassistant.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +83,11 @@ public class LengthSettingActivity extends BaseTitleActivity {
                                 } else {
                                     // Parsing normalises the text, so "2.0" becomes 2.0 and counts
                                     // as a duplicate of the seeded 2.
-                                    double in = Double.parseDouble(input);
+                                    Double in = Utils.parseDecimal(input);
+                                    if (in == null) {
+                                        toastShort("长度格式不正确");
+                                        return;
+                                    }
                                     Length info = new Length(null, in);
                                     // The duplicate check runs against mLData, so it depends on
                                     // refreshData having mirrored the table.
@@ -180,6 +186,8 @@ public class LengthSettingActivity extends BaseTitleActivity {
             TextView tv_name = holder.getView(R.id.tv_name);
             // Concatenating the Double shows whole numbers with a decimal, e.g. "1.0".
             tv_name.setText("" + info.getLength());
+            // The selected row is painted pink and the others white, as in the calculator's lists.
+            tv_name.setBackgroundColor(Color.parseColor(isSelect(info) ? "#FF4081" : "#FFFFFF"));
         }
 
         /**

@@ -90,6 +90,10 @@ public class BaseActivity extends AppCompatActivity{
         // Unregisters before super.onDestroy so the bus stops delivering to this activity before
         // teardown.
         EventBusUtils.unregister(this);
+        // A waiting dialog left up while finishing goes with the activity.
+        if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
+            mWaitingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -134,7 +134,12 @@ public class CaiJiUtil {
             // Example: L=1, count 1, volume 0.032 gives sqrt(320/0.8) - 0.5 = 19.5.
             b = (Math.sqrt((10000 * total_volume) / (0.8 * L * (total_count)))) - 0.5 * L;
         } else if (L > 1.9 && L <= 10) {
-            b = pingJunJinLXiaoyu10DDayu12(L, total_count, total_volume);
+            // As in getCaiJi2013, a diameter of 12 or less has its own formula: its inverse is
+            // taken when it gives such a diameter.
+            b = pingJunJinLXiaoyu10DXiaoyu12(L, total_count, total_volume);
+            if (b > 12) {
+                b = pingJunJinLXiaoyu10DDayu12(L, total_count, total_volume);
+            }
         } else {
             b = (Math.sqrt((10000 * total_volume) / (0.8 * L * (total_count)))) - 0.5 * L;
         }

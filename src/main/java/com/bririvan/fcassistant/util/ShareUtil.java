@@ -141,7 +141,8 @@ public class ShareUtil {
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Added, not set, so the read grant for the content URIs stays.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (requestCode > 0) {
                 activity.startActivityForResult(Intent.createChooser(intent, "Share"), requestCode);
             } else {
@@ -180,7 +181,8 @@ public class ShareUtil {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             }
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Added, not set, so the read grant for the content URIs stays.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, "Share"));
 
         } else {

@@ -16,6 +16,18 @@ import java.util.List;
 
 public class Utils {
 
+    /**
+     * The number typed into a decimal field, or null when the text is no number, such as a lone "."
+     * that the decimal keyboard lets through.
+     */
+    public static Double parseDecimal(String input) {
+        try {
+            return Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static boolean isOdd(int a) {
         return a % 2 != 0;
     }

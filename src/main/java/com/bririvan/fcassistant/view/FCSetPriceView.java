@@ -448,9 +448,9 @@ public class FCSetPriceView extends View {
 			currentX = (int) event.getX();
 			currentY = (int) event.getY();
 			long currenttime = System.currentTimeMillis();
-			// A touch counts as a tap only when no MOVE arrived and it lasted less than
-			// onClickTimeSpace (1500 ms).
-			if (!ismoving && currenttime - firsttime < onClickTimeSpace) {
+			// A touch counts as a tap only when it ends in UP, no MOVE arrived and it lasted less
+			// than onClickTimeSpace (1500 ms).
+			if (event.getAction() == MotionEvent.ACTION_UP && !ismoving && currenttime - firsttime < onClickTimeSpace) {
 				onClickXY(getScrollX() + currentX, getScrollY() + currentY);// 点击
 			}
 			lastX = currentX;
@@ -745,6 +745,8 @@ public class FCSetPriceView extends View {
 			return;
 		}
 		Collections.sort(price);// 重新从小到大
+		// Selections are row indices into the old list, so they are dropped with it.
+		selectPoint.clear();
 		this.prices.clear();
 		this.prices.addAll(price);
 		invalidate();

@@ -21,6 +21,7 @@ import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
 import com.bririvan.fcassistant.greendao.bean.Length;
 import com.bririvan.fcassistant.greendao.gen.LengthDao;
 import com.bririvan.fcassistant.util.SpTools;
+import com.bririvan.fcassistant.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,11 @@ public class LengthSelectView extends BaseSelectView{
                                 if(TextUtils.isEmpty(input)){
                                     toastShort("长度不能为空");
                                 }else{
-                                    double length = Double.parseDouble(input);
+                                    Double length = Utils.parseDecimal(input);
+                                    if (length == null) {
+                                        toastShort("长度格式不正确");
+                                        return;
+                                    }
                                     Length info = new Length(null,length);
                                     // Duplicates are checked against the shown list only. On a
                                     // match, the typed value is selected and, being matched by

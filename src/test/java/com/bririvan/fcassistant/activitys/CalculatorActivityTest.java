@@ -1,16 +1,20 @@
 package com.bririvan.fcassistant.activitys;
 
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.ScreenTest;
 import com.bririvan.fcassistant.event.CalculatorConnfChangeEvent;
+import com.bririvan.fcassistant.greendao.bean.Length;
 import com.bririvan.fcassistant.util.EventBusUtils;
 import com.bririvan.fcassistant.util.SpTools;
 import com.bririvan.fcassistant.view.CalculatorItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,6 +53,23 @@ public class CalculatorActivityTest extends ScreenTest {
 
         click(calculator.findViewById(R.id.tv_save));
         startNext(CalculatorDetailActivity.class);
+    }
+
+    @Test
+    public void aLengthAddedBeforeTheChosenOneTakesItsPlaceInTheTotals() {
+        CalculatorActivity calculator = start(CalculatorActivity.class);
+        count(calculator, 30, "3");
+        assertEquals(" 共计：3根 0.2220m³ 100.0%", calculator.tv_total_volume.getText().toString()); // 1 m
+        menu(calculator, "添加长度");
+        find(dialog().getWindow().getDecorView(), EditText.class).setText(".");
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("长度格式不正确", ShadowToast.getTextOfLatestToast());
+        menu(calculator, "添加长度");
+        find(dialog().getWindow().getDecorView(), EditText.class).setText("0.5");
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        // 0.5 m now stands first, where 1 m was chosen
+        assertEquals(0.5, ((Length) ((Spinner) calculator.findViewById(R.id.spinner_length)).getSelectedItem()).getLength(), 0);
+        assertEquals(" 共计：3根 0.1110m³ 100.0%", calculator.tv_total_volume.getText().toString());
     }
 
     @Test

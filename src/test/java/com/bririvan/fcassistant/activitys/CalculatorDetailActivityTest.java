@@ -24,6 +24,7 @@ import com.bririvan.fcassistant.util.SpTools;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -164,5 +165,9 @@ public class CalculatorDetailActivityTest extends ScreenTest {
         ShowImageActivity viewer = startNext(ShowImageActivity.class);
         click(viewer.findViewById(R.id.iv_close));
         assertTrue(viewer.isFinishing());
+
+        // the camera returns to a receipt made anew, as after the app was recreated: no path was kept
+        receipt().onActivityResult(1002, Activity.RESULT_OK, null); // TAKE_PICTURE
+        assertEquals("图片选择错误 -2", ShadowToast.getTextOfLatestToast());
     }
 }

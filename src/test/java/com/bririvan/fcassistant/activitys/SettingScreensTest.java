@@ -76,6 +76,8 @@ public class SettingScreensTest extends ScreenTest {
         assertEquals("800.0元/m³", text(rows.getChildAt(0), R.id.tv_value));
         click(rows.getChildAt(0).findViewById(R.id.iv_delete));
         click(add.findViewById(R.id.bt_add_item));
+        fill(dialog(), "22", ".");
+        assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
         fill(dialog(), "22", "900");
         assertEquals(6, rows.getChildCount());
         assertEquals(900.0, App.getDaoSession().getPriceDao().queryBuilder()
@@ -89,6 +91,21 @@ public class SettingScreensTest extends ScreenTest {
         assertEquals("1.0m", text(charts.getChildAt(0), R.id.tv_name));
         assertNotNull(charts.getChildAt(0).findViewById(R.id.lp_price));
         assertTrue(charts.getChildAt(0).findViewById(R.id.lp_price) instanceof PriceChart);
+    }
+
+    @Test
+    public void pricesWaitForALength() {
+        App.getDaoSession().getLengthDao().deleteAll(); // the user removed every length
+        AddPriceActivity add = start(AddPriceActivity.class);
+        click(add.findViewById(R.id.bt_add_item));
+        fill(dialog(), "22", "900");
+        assertEquals("请先添加树种和长度", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, App.getDaoSession().getPriceDao().count());
+    }
+
+    /** The background colour of the list's row at this position, as the adapter binds it. */
+    private static int rowColour(ListView list, int position) {
+        return ((android.graphics.drawable.ColorDrawable) list.getAdapter().getView(position, null, list).getBackground()).getColor();
     }
 
     @Test
@@ -112,6 +129,15 @@ public class SettingScreensTest extends ScreenTest {
         fill(dialog(), "130");
         assertEquals("此径级已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, App.getDaoSession().getDiameterDao().queryBuilder().where(DiameterDao.Properties.Diameter.eq(130)).count());
+        ListView rows = diameters.findViewById(R.id.lv_list);
+        rows.performItemClick(null, 1, 1);
+        assertEquals(0xFFFF4081, rowColour(rows, 1)); // the chosen row is marked
+        assertEquals(0xFFFFFFFF, rowColour(rows, 0));
+
+        LengthSettingActivity lengths = start(LengthSettingActivity.class);
+        addButton(lengths);
+        fill(dialog(), ".");
+        assertEquals("长度格式不正确", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

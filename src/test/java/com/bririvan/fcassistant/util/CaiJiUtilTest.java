@@ -45,6 +45,7 @@ public class CaiJiUtilTest {
         assertEquals(29.9138, CaiJiUtil.pingJunJin(1.0, 3, 0.222), 0);
         assertEquals(30.01, CaiJiUtil.pingJunJin(4, 1, 0.344), 0);
         assertEquals("30.0100", CaiJiUtil.pingJunJinStr(4, 1, 0.344));
+        assertEquals(9.9683, CaiJiUtil.pingJunJin(4, 1, 0.045), 0);  // 2-10 m, up to 12 cm: its own formula
     }
 
     @Test

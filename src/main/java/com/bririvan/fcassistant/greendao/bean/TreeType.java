@@ -34,14 +34,14 @@ public class TreeType {
     }
 
     /**
-     * Two tree types are equal when their names match; ids are ignored. Objects of any other type
-     * fall back to identity comparison.
+     * Two tree types are equal when their names match; ids are ignored, and a type with no name
+     * matches none. Objects of any other type fall back to identity comparison.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof TreeType) {
             TreeType i = (TreeType) obj;
-            if (i.getTree_name().equals(this.getTree_name())) {
+            if (i.getTree_name() != null && i.getTree_name().equals(this.getTree_name())) {
                 return true;
             }
             return false;

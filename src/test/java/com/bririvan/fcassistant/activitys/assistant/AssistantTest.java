@@ -80,6 +80,10 @@ public class AssistantTest extends ScreenTest {
 
         pick(add.findViewById(R.id.select_type), 1);     // 杂木
         pick(add.findViewById(R.id.select_length), 2);   // 2.6 m
+        click(find(add.findViewById(R.id.select_length), android.widget.ImageView.class)); // add a length
+        find(dialog().getWindow().getDecorView(), EditText.class).setText(".");
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("长度格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pick(add.findViewById(R.id.select_diameter), 5); // 20 cm
         click(add.findViewById(R.id.bt_add));
         assertTrue(shadowOf((Vibrator) add.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
