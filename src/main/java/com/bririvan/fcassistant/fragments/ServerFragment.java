@@ -192,7 +192,10 @@ public class ServerFragment extends BaseFragment implements PullRefreshView.OnRe
     @Override
     public void onRefresh() {
         // A refresh goes back to page 0. isrefresh tells the load whether this is a refresh or a
-        // load-more.
+        // load-more. Neither changes while a load is in progress, which ignores them.
+        if (loading) {
+            return;
+        }
         page = 0;
         isrefresh = true;
         loadData();
@@ -200,6 +203,9 @@ public class ServerFragment extends BaseFragment implements PullRefreshView.OnRe
 
     @Override
     public void onLoadMore() {
+        if (loading) {
+            return;
+        }
         page++;
         isrefresh = false;
         loadData();

@@ -164,8 +164,9 @@ public class AddShouliaoActivity extends BaseTitleActivity {
 
         mContentData.clear();
 
-        // Ordered by Id ascending, so the list and its 1-based numbering follow insertion order.
-        List<ShouLiaoDetail> list = App.getDaoSession().getShouLiaoDetailDao()
+        // Ordered by Id ascending, so the list and its 1-based numbering follow insertion order. A
+        // new sheet with no id yet has no records.
+        List<ShouLiaoDetail> list = TextUtils.isEmpty(shou_liao_dan_id) ? null : App.getDaoSession().getShouLiaoDetailDao()
                 .queryBuilder()
                 .where(ShouLiaoDetailDao.Properties.Shouliao_id.eq(shou_liao_dan_id))
                 .orderAsc(ShouLiaoDetailDao.Properties.Id)
@@ -489,7 +490,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
 
         refreshContent();
 
-        lv_list_content.setSelection(lv_list_content.getBottom());
+        lv_list_content.setSelection(mContentData.size() - 1);
     }
 
     /**

@@ -23,10 +23,10 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
     private Adapter adapter;
     /**
-     * Static so the static nested Adapter can reach it from notifyDataSetChanged. Each constructor
-     * call replaces it, so that call always goes to the most recently built PullRefreshView.
+     * This view's list adapter. setAdapter hands it to the Adapter, whose notifyDataSetChanged
+     * reaches this view's list and no other.
      */
-    private static PullRefreshAdapter refreshAdapter;
+    private final PullRefreshAdapter refreshAdapter;
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -104,6 +104,7 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
      */
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
+        adapter.refreshAdapter = refreshAdapter;
     }
 
 
@@ -365,6 +366,9 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public abstract static class Adapter<T extends RecyclerView.ViewHolder> {
+        /** The list of the PullRefreshView this adapter was set on. */
+        private RecyclerView.Adapter<?> refreshAdapter;
+
         public abstract int getItemCount();
 
         public abstract void onBindViewHolder(final T holder, int position);
@@ -412,10 +416,9 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
 
         @Override
         public int getItemViewType(int position) {
-            // Custom view types must stay in 1-3000 because 3001-3003 mark the internal rows. Only
-            // the load-more value is checked here.
-            if (adapter.getItemViewType(position) == VIEW_TYPE_LOADMORE) {
-                throw new RuntimeException("在getItemViewType中自定义的ItemViewType 范围1-3000");
+            // With no adapter, getItemCount counts the header row alone.
+            if (adapter == null) {
+                return VIEW_TYPE_HEADER;
             }
             int adapterItemCount = adapter.getItemCount();
             int count = headerViewGroup != null ? adapterItemCount + 1 : adapterItemCount;
@@ -426,7 +429,8 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
             if (position == count) {
                 return loadMoreEnable ? VIEW_TYPE_LOADMORE : (footerViewGroup != null ? VIEW_TYPE_FOOTER : getHeadAndItemViewType(position));
             } else if (position == (count - 1)) {
-                return (loadMoreEnable && footerViewGroup != null) ? VIEW_TYPE_FOOTER : getHeadAndItemViewType(position);
+                // The footer row is counted whether or not load-more is on.
+                return footerViewGroup != null ? VIEW_TYPE_FOOTER : getHeadAndItemViewType(position);
             } else {
                 return getHeadAndItemViewType(position);
             }
@@ -434,7 +438,13 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
         }
 
         private int getHeadAndItemViewType(int position) {
-            return headerViewGroup != null ? (position == 0 ? VIEW_TYPE_HEADER : adapter.getItemViewType(getItemPositionForHeaderView(position))) : adapter.getItemViewType(position);
+            int type = headerViewGroup != null ? (position == 0 ? VIEW_TYPE_HEADER : adapter.getItemViewType(getItemPositionForHeaderView(position))) : adapter.getItemViewType(position);
+            // Custom view types must stay in 1-3000 because 3001-3003 mark the internal rows. Only
+            // the load-more value is checked, and only for item rows, by their own index.
+            if (type == VIEW_TYPE_LOADMORE) {
+                throw new RuntimeException("在getItemViewType中自定义的ItemViewType 范围1-3000");
+            }
+            return type;
         }
 
         @Override

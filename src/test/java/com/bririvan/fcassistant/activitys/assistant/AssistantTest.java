@@ -167,6 +167,17 @@ public class AssistantTest extends ScreenTest {
     }
 
     @Test
+    public void aSheetWithoutAnIdStartsEmptyAndGetsOneWithItsFirstLog() {
+        AddShouliaoActivity add = start(AddShouliaoActivity.class);
+        ListView logs = add.findViewById(R.id.lv_list_content);
+        assertEquals(0, logs.getCount());
+        assertEquals(View.GONE, ((LinearLayout) add.findViewById(R.id.ll_right)).getChildAt(0).getVisibility()); // 完成
+        click(add.findViewById(R.id.bt_add));
+        assertEquals(1, logs.getCount());
+        assertEquals(View.VISIBLE, ((LinearLayout) add.findViewById(R.id.ll_right)).getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void batchAddKeepsToTheGostLengths() {
         SpTools.setString("select_biaozhun_key", "ГOCT 2708-75(俄罗斯)");
         AddShouliaoActivity add = start(AddShouliaoActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddShouliaoActivity.class)
