@@ -82,7 +82,6 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
     public void onEvent(CalculatorConnfChangeEvent e) {
         setTitle("材积计算器-" + SpTools.getString("select_biaozhun_key", "GB/T4814-2013(新)"));
         refreshConfigData();
-        refreshCalculateData();
     }
     @Override
     protected int getContentViewId() {
