@@ -26,7 +26,7 @@ import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.base.menu.TitleMenuItem;
 import com.bririvan.fcassistant.bean.ZhanBiConf;
 import com.bririvan.fcassistant.cache.SystemConfig;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.event.CalculatorConnfChangeEvent;
 import com.bririvan.fcassistant.greendao.bean.Diameter;
 import com.bririvan.fcassistant.greendao.bean.Length;
@@ -539,8 +539,8 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
         // compared here, lengths outside the cache's min/max are dropped from the shown list only,
         // not from the database.
         if (SpTools.getString("select_biaozhun_key","GB/T4814-2013(新)").equals("\u0413OCT 2708-75(俄罗斯)")) {
-            double min_l = u413OCT_2708_75Cache.getMin_l();
-            double max_l = u413OCT_2708_75Cache.getMax_l();
+            double min_l = GOST_2708_75Cache.getMin_l();
+            double max_l = GOST_2708_75Cache.getMax_l();
             // Walks backwards so that removing an item does not shift the indices still to be
             // visited.
             for (int i = ls.size() - 1; i >= 0; i--) {

@@ -17,7 +17,7 @@ import com.bririvan.fcassistant.activitys.assistant.AssistantActivity;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.bean.MainMenuInfo;
 import com.bririvan.fcassistant.bean.ShareMsg;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.event.FinishAllEvent;
 import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
 import com.bririvan.fcassistant.imcustomer.message.MessageActivity;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseTitleActivity {
         // Falls back to the GB/T standard when no choice is stored. The cache is preloaded only
         // when the stored choice is exactly the ГOCT string.
         if (SpTools.getString("select_biaozhun_key", "GB/T4814-2013(新)").equals("ГOCT 2708-75(俄罗斯)")) {
-            u413OCT_2708_75Cache.loadData(this, null);
+            GOST_2708_75Cache.loadData(this, null);
         }
     }
 

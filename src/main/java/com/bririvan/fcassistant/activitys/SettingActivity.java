@@ -30,7 +30,7 @@ import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.ad.TTBannerAd;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.event.CalculatorConnfChangeEvent;
 import com.bririvan.fcassistant.util.AdUtils;
 import com.bririvan.fcassistant.util.EventBusUtils;
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseTitleActivity {
                 },1000);
             }
         });
-        // This choice also calls u413OCT_2708_75Cache.loadData before the event, and waits 5000 ms
+        // This choice also calls GOST_2708_75Cache.loadData before the event, and waits 5000 ms
         // instead of 1000 before notifying listeners.
         tv_гoct_2708_75.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseTitleActivity {
                 // identical.
                 SpTools.setString("select_biaozhun_key","\u0413OCT 2708-75(俄罗斯)");
                 tv_biaozhun.setText("\u0413OCT 2708-75(俄罗斯)");
-                u413OCT_2708_75Cache.loadData(SettingActivity.this,null);
+                GOST_2708_75Cache.loadData(SettingActivity.this,null);
                 showWaitingDialog();
                 App.handler.postDelayed(new Runnable() {
                     @Override

@@ -20,7 +20,7 @@ import com.bririvan.fcassistant.ad.TTInteractionAd;
 import com.bririvan.fcassistant.adapter.CaiJiAdapter;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.util.AdUtils;
 import com.bririvan.fcassistant.util.ExcelUtils;
 import com.bririvan.fcassistant.util.ShareUtil;
@@ -119,9 +119,9 @@ public class VolumeChartActivity extends BaseTitleActivity {
         // For ГOCT 2708-75 the fields are filled from the cache limits. When diameters must be
         // even, an odd minimum is raised by one, e.g. 13 shows as 14.
         if (biaozhun.equals("ГOCT 2708-75(俄罗斯)")) {
-            et_l_start.setText(String.valueOf(u413OCT_2708_75Cache.getMin_l()));
-            et_l_end.setText(String.valueOf(u413OCT_2708_75Cache.getMax_l()));
-            int min_d = u413OCT_2708_75Cache.getMin_d();
+            et_l_start.setText(String.valueOf(GOST_2708_75Cache.getMin_l()));
+            et_l_end.setText(String.valueOf(GOST_2708_75Cache.getMax_l()));
+            int min_d = GOST_2708_75Cache.getMin_d();
             if (SystemConfig.isDiameterMustEven()) {
                 if (Utils.isOdd(min_d)) {
                     et_d_start.setText("" + (min_d + 1));
@@ -205,7 +205,7 @@ public class VolumeChartActivity extends BaseTitleActivity {
                 // up to even when even diameters are required, matching the prefilled start value.
                 int min_dd = 4;
                 if (biaozhun.equals("ГOCT 2708-75(俄罗斯)")) {
-                    int min_d = u413OCT_2708_75Cache.getMin_d();
+                    int min_d = GOST_2708_75Cache.getMin_d();
                     if (SystemConfig.isDiameterMustEven()) {
                         if (Utils.isOdd(min_d)) {
                             min_dd = min_d + 1;
@@ -244,12 +244,12 @@ public class VolumeChartActivity extends BaseTitleActivity {
                 // Upper bounds are the cache maxima for ГOCT 2708-75 and fixed 20 m / 120 cm for
                 // every other standard.
                 if (biaozhun.equals("ГOCT 2708-75(俄罗斯)")) {
-                    if (l_end > u413OCT_2708_75Cache.getMax_l()) {
-                        toastLong("ГOCT 2708-75(俄罗斯)标准最大长度不超过" + u413OCT_2708_75Cache.getMax_l() + "m");
+                    if (l_end > GOST_2708_75Cache.getMax_l()) {
+                        toastLong("ГOCT 2708-75(俄罗斯)标准最大长度不超过" + GOST_2708_75Cache.getMax_l() + "m");
                         return;
                     }
-                    if (d_end > u413OCT_2708_75Cache.getMax_d()) {
-                        toastLong("ГOCT 2708-75(俄罗斯)标准最大径级不超过" + u413OCT_2708_75Cache.getMax_d() + "cm");
+                    if (d_end > GOST_2708_75Cache.getMax_d()) {
+                        toastLong("ГOCT 2708-75(俄罗斯)标准最大径级不超过" + GOST_2708_75Cache.getMax_d() + "cm");
                         return;
                     }
                 } else {

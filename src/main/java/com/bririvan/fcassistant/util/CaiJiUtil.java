@@ -1,6 +1,6 @@
 package com.bririvan.fcassistant.util;
 
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -33,7 +33,7 @@ public class CaiJiUtil {
      */
     private static double getCaiJi_ГOCT_2708_75(double l, int d) {
         float ll = (float) l;
-        return u413OCT_2708_75Cache.getCaiji(ll, d);
+        return GOST_2708_75Cache.getCaiji(ll, d);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.bririvan.fcassistant.util;
 
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.cache.SystemConfig;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class VolumeChartUtils {
     private static int getStart_d(){
         String biaozhun = SpTools.getString("select_biaozhun_key", "GB/T4814-2013(\u65b0)");
         if(biaozhun.equals("\u0413OCT 2708-75(\u4fc4\u7f57\u65af)")) {
-            int min_d = u413OCT_2708_75Cache.getMin_d();
+            int min_d = GOST_2708_75Cache.getMin_d();
             if(SystemConfig.isDiameterMustEven()){
                 if(Utils.isOdd(min_d)){//奇数就加1，偶数不加
                     min_d = min_d + 1;
@@ -150,7 +150,7 @@ public class VolumeChartUtils {
     private static int getEnd_d(){
         if(SpTools.getString("select_biaozhun_key","GB/T4814-2013(\u65b0)").
                 equals("\u0413OCT 2708-75(\u4fc4\u7f57\u65af)")){
-            return u413OCT_2708_75Cache.getMax_d();
+            return GOST_2708_75Cache.getMax_d();
         }else {
             return 120 ;
         }
@@ -162,7 +162,7 @@ public class VolumeChartUtils {
     private static double getStart_l(){
         if(SpTools.getString("select_biaozhun_key","GB/T4814-2013(\u65b0)").
                 equals("\u0413OCT 2708-75(\u4fc4\u7f57\u65af)")){
-            return u413OCT_2708_75Cache.getMin_l();
+            return GOST_2708_75Cache.getMin_l();
         }else {
             return 0.5 ;
         }
@@ -174,7 +174,7 @@ public class VolumeChartUtils {
     private static double getEnd_l(){
         if(SpTools.getString("select_biaozhun_key","GB/T4814-2013(\u65b0)").
                 equals("\u0413OCT 2708-75(\u4fc4\u7f57\u65af)")){
-            return u413OCT_2708_75Cache.getMax_l();
+            return GOST_2708_75Cache.getMax_l();
         }else {
             return 11  ;
         }

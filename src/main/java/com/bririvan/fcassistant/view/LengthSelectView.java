@@ -17,7 +17,7 @@ import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.adapter.CommAdapter;
 import com.bririvan.fcassistant.adapter.ViewHolder;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.greendao.bean.Length;
 import com.bririvan.fcassistant.greendao.gen.LengthDao;
 import com.bririvan.fcassistant.util.SpTools;
@@ -95,8 +95,8 @@ public class LengthSelectView extends BaseSelectView{
             //过滤 \u0413OCT 标准的长度
             if (SpTools.getString("select_biaozhun_key","GB/T4814-2013(新)").equals("\u0413OCT 2708-75(俄罗斯)")){
 
-                double min_l =  u413OCT_2708_75Cache.getMin_l();
-                double max_l =  u413OCT_2708_75Cache.getMax_l();
+                double min_l =  GOST_2708_75Cache.getMin_l();
+                double max_l =  GOST_2708_75Cache.getMax_l();
 
                 // Walks backwards so that removing index i does not shift entries not yet visited.
                 for (int i=dbData.size()-1;i>=0;i--){

@@ -1,6 +1,6 @@
 package com.bririvan.fcassistant.util;
 
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class CaiJiUtilTest {
         assertEquals(0.21, CaiJiUtil.getCaiJi(2.6, 30), 0);
         assertEquals(0, CaiJiUtil.getCaiJi(2.6, 4), 0);        // below the table
         assertEquals(0, CaiJiUtil.getCaiJi(10, 30), 0);        // beyond its longest length
-        assertEquals(9.5, u413OCT_2708_75Cache.getMax_l(), 0);
+        assertEquals(9.5, GOST_2708_75Cache.getMax_l(), 0);
     }
 
     @Test

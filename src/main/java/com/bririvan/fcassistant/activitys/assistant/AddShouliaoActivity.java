@@ -29,7 +29,7 @@ import com.bririvan.fcassistant.adapter.CommAdapter;
 import com.bririvan.fcassistant.adapter.ViewHolder;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
-import com.bririvan.fcassistant.cache.u413OCT_2708_75Cache;
+import com.bririvan.fcassistant.cache.GOST_2708_75Cache;
 import com.bririvan.fcassistant.greendao.bean.Diameter;
 import com.bririvan.fcassistant.greendao.bean.Length;
 import com.bririvan.fcassistant.greendao.bean.ShouLiao;
@@ -218,8 +218,8 @@ public class AddShouliaoActivity extends BaseTitleActivity {
         // Only this standard narrows the length choices. The bounds are inclusive.
         if (biaozhun.equals("\u0413OCT 2708-75(俄罗斯)")) {  // 该标准下只保留允许范围内的长度
 
-            double min_l = u413OCT_2708_75Cache.getMin_l();
-            double max_l = u413OCT_2708_75Cache.getMax_l();
+            double min_l = GOST_2708_75Cache.getMin_l();
+            double max_l = GOST_2708_75Cache.getMax_l();
 
             // Walks backwards so that removing an item does not shift the indexes still to be
             // visited.

@@ -17,7 +17,7 @@ import java.util.Map;
  * the asset gost_2708_75.csv. loadData reads it in the background; a lookup made before that has
  * finished reads it at once.
  */
-public class u413OCT_2708_75Cache {
+public class GOST_2708_75Cache {
     private static final String TAG = "GOST_2708_75";
     private static final String ASSET = "gost_2708_75.csv";
 
