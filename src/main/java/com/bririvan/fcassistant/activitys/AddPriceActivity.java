@@ -303,8 +303,8 @@ public class AddPriceActivity extends BaseTitleActivity {
                     toastShort("价格不能为空");
                     return;
                 }
-                Double parseDouble = Utils.parseDecimal(price);
-                if (parseDouble == null) {
+                Double newprice = Utils.parseDecimal(price);
+                if (newprice == null) {
                     toastShort("价格格式不正确");
                     return;
                 }
@@ -333,7 +333,7 @@ public class AddPriceActivity extends BaseTitleActivity {
                 PriceDao priceDao = App.getDaoSession().getPriceDao();
                 Price price1;
                 // The null id lets the DAO assign a new key on insert.
-                price1 = new Price(null, _treeType.getTree_name(),_length.getLength(), start, parseDouble);
+                price1 = new Price(null, _treeType.getTree_name(),_length.getLength(), start, newprice);
                 priceDao.insert(price1);
                 refreshData();
                 dialog.dismiss();
@@ -409,8 +409,8 @@ public class AddPriceActivity extends BaseTitleActivity {
                     toastShort("价格不能为空");
                     return;
                 }
-                Double parseDouble = Utils.parseDecimal(price);
-                if (parseDouble == null) {
+                Double newprice = Utils.parseDecimal(price);
+                if (newprice == null) {
                     toastShort("价格格式不正确");
                     return;
                 }
@@ -444,7 +444,7 @@ public class AddPriceActivity extends BaseTitleActivity {
                         }
                     }
                     Price price1 = new Price(null, _treeType.getTree_name(),_length.getLength(),
-                            i, parseDouble);
+                            i, newprice);
                     App.getDaoSession().getPriceDao().insert(price1);
                 }
                 // The list is refreshed once, after the whole range is written.

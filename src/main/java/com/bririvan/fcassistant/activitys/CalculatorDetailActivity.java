@@ -392,17 +392,16 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         });
         tv_diameter.setText(diameter + "");
         tv_count.setText(itemTotalCount + "");
-        // Despite its name, this holds the rounded volume, used for the cell and the history
-        // detail.
-        String total_priceStr = CaiJiUtil.sisheWuRu(totalVolume) + "";
-        tv_volume.setText(total_priceStr);
+        // The rounded volume, used for the cell and the history detail.
+        String total_volumeStr = CaiJiUtil.sisheWuRu(totalVolume) + "";
+        tv_volume.setText(total_volumeStr);
         // temp_datas gets one entry per shown row. initData clears it before rebuilding, so it
         // always mirrors the table that saveData persists.
         CalculatorHistoryDetail detail_item = new CalculatorHistoryDetail();
         temp_datas.add(detail_item);
         detail_item.setCount(itemTotalCount + "");
         detail_item.setDiameter(diameter + "");
-        detail_item.setVolume(total_priceStr);
+        detail_item.setVolume(total_volumeStr);
         // Both the row and the history detail get empty price strings when no unit price exists,
         // and saveData stores them as they are.
         if (u_price != 0) {
@@ -679,8 +678,8 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
 
     private void pickPic() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] cities = new String[]{"打开相册","拍照"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        String[] items = new String[]{"打开相册","拍照"};
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     selectPic();
