@@ -219,7 +219,7 @@ public class CalculatorActivity extends BaseTitleActivity implements CalculatorI
                         start.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                         end.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                         LinearLayout.LayoutParams start_p = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
-                        LinearLayout.LayoutParams end_p = new LinearLayout.LayoutParams(0,-2);
+                        LinearLayout.LayoutParams end_p = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
                         start_p.weight = 1;
                         end_p.weight = 1;
                         ll.addView(start, start_p);

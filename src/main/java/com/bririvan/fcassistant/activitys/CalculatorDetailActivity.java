@@ -438,7 +438,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         // default.
         if (SpTools.getBoolean(IS_SHOW_HINT_PRICE_KEY, true)) {
             Intent intent = new Intent(this, DetailPriceSettingHintActivity.class);
-            intent.putExtra("from", IS_SHOW_HINT_PRICE_KEY);
+            intent.putExtra(DetailPriceSettingHintActivity.FROM, IS_SHOW_HINT_PRICE_KEY);
             startActivity(intent);
         }
         // Taken once here. The same time is shown and saved as create_time, so rerunning initData
@@ -652,7 +652,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (!(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
@@ -708,7 +708,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         // path. It is cleared there whether or not a picture was taken.
         temp_pic_path = mediaFile.getAbsolutePath();
         Uri imageUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getApplicationContext(), "com.bririvan.fcassistant.fileprovider",
                     mediaFile);
         } else {
@@ -924,8 +924,8 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 String path = (String)v.getTag(R.id.tag_pic_path);
                 Intent intent = new Intent(CalculatorDetailActivity.this, ShowImageActivity.class);
-                intent.putExtra("RESOURCE_TYPE_EXTRA", 1);
-                intent.putExtra("RESOURCE_DATA_STRING_EXTRA", path);
+                intent.putExtra(ShowImageActivity.RESOURCE_TYPE_EXTRA, ShowImageActivity.RESOURCE_TYPE_FILE);
+                intent.putExtra(ShowImageActivity.RESOURCE_DATA_STRING_EXTRA, path);
                 CalculatorDetailActivity.this.startActivity(intent);
             }
         });

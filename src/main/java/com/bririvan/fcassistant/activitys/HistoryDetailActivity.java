@@ -1,6 +1,7 @@
 package com.bririvan.fcassistant.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -293,8 +294,8 @@ public class HistoryDetailActivity extends BaseTitleActivity {
                             public void onClick(View v) {
                                 String path = (String) v.getTag(R.id.tag_pic_path);
                                 Intent intent = new Intent(HistoryDetailActivity.this, ShowImageActivity.class);
-                                intent.putExtra("RESOURCE_TYPE_EXTRA", 1);
-                                intent.putExtra("RESOURCE_DATA_STRING_EXTRA", path);
+                                intent.putExtra(ShowImageActivity.RESOURCE_TYPE_EXTRA, ShowImageActivity.RESOURCE_TYPE_FILE);
+                                intent.putExtra(ShowImageActivity.RESOURCE_DATA_STRING_EXTRA, path);
                                 startActivity(intent);
                             }
                         });
@@ -356,7 +357,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
     private void addItem(int i, String diameter, String itemTotalCount, String totalVolume, String u_price, String t_price) {
         View item = View.inflate(this, R.layout.item_calculator_detail_item, null);
         if (i % 2 == 0) {
-            item.setBackgroundColor(0xFFFFFFFF);
+            item.setBackgroundColor(Color.WHITE);
         } else {
             item.setBackgroundColor(0xFFE8E8E8);
         }
