@@ -331,9 +331,8 @@ public class AddPriceActivity extends BaseTitleActivity {
                     }
                 }
                 PriceDao priceDao = App.getDaoSession().getPriceDao();
-                Price price1;
                 // The null id lets the DAO assign a new key on insert.
-                price1 = new Price(null, _treeType.getTree_name(),_length.getLength(), start, newprice);
+                Price price1 = new Price(null, _treeType.getTree_name(),_length.getLength(), start, newprice);
                 priceDao.insert(price1);
                 refreshData();
                 dialog.dismiss();

@@ -232,7 +232,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
                 CaijiExcelItemBeanItem data = new CaijiExcelItemBeanItem();
                 data.setDiameter(item.getDiameter());
                 data.setCount(itemTotalCount);
-                data.setVolume((CaiJiUtil.sisheWuRu(item_t_volume)+""));
+                data.setVolume(CaiJiUtil.sisheWuRu(item_t_volume)+"");
                 // u_price stays 0 when no price exists. addItem treats a unit price of 0 as "no
                 // price" and leaves both price cells empty.
                 data.setUnit_ptice(CaiJiUtil.sisheWuRu(u_price) + "");
@@ -276,7 +276,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         double f1 = new BigDecimal(baifenbi).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         String bf = f1 + "%";
         tv_baifenbi.setText("百分比：" + bf);
-        mCaijiExcelBean.setShouliao_baifenbi((bf));
+        mCaijiExcelBean.setShouliao_baifenbi(bf);
         temp_baifenbi = bf;
         String pingJunJinStr = CaiJiUtil.pingJunJinStr(sLength.getLength(), total_count, total_volume);
         tv_pingjunjin.setText("平均径：" + pingJunJinStr + "cm");
@@ -912,7 +912,6 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
         // Two columns with 6 dp gaps. At 1080 px width and 3 px per dp, (1080 - 3 * 18) / 2 = 513
         // px wide.
         int itemWidth = (getScreenWidth() - (count + 1) * hPadding) / count;
-        int itemHeight = dip2px(0);
         lp.leftMargin = hPadding;
         lp.topMargin = vPadding;
         lp.width = itemWidth;

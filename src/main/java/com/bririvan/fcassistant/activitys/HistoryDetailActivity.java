@@ -199,7 +199,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
      * Reused across initData calls; it is cleared there and attached to mCaijiExcelBean, so the
      * bean and the grid hold the same paths.
      */
-    private List<String> images = new ArrayList();
+    private List<String> images = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -273,7 +273,6 @@ public class HistoryDetailActivity extends BaseTitleActivity {
                     // Two columns with three 6dp gaps: a left margin for each image plus one at
                     // the right edge. At 1080px wide and density 3: (1080 - 3*18) / 2 = 513px.
                     int w = (getScreenWidth() - (imageNum + 1) * dip2px(ph)) / imageNum;
-                    int h = dip2px(0);
 
                     lp.leftMargin = dip2px(ph);
                     lp.topMargin = dip2px(pv);

@@ -55,8 +55,8 @@ public class ZhanbiConfActivity extends BaseTitleActivity {
         adapter = new CommAdapter<ZhanBiConf>(this, datas, R.layout.item_zhanbi) {
             @Override
             public void convert(ViewHolder holder, ZhanBiConf zhanBiConf) {
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                TextView tv_desc = (TextView) holder.getView(R.id.tv_desc);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                TextView tv_desc = holder.getView(R.id.tv_desc);
                 tv_title.setText(zhanBiConf.getName());
                 tv_desc.setText("径级范围： " + zhanBiConf.getStart() + "  -  " + zhanBiConf.getEnd());
             }

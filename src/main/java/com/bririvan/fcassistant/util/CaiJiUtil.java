@@ -32,8 +32,7 @@ public class CaiJiUtil {
      * @return
      */
     private static double getCaiJi_ГOCT_2708_75(double l, int d) {
-        float ll = (float) l;
-        return GOST_2708_75Cache.getCaiji(ll, d);
+        return GOST_2708_75Cache.getCaiji((float) l, d);
     }
 
     /**
@@ -113,15 +112,13 @@ public class CaiJiUtil {
      */
     public static double sisheWuRu(double value) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        double f1 = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String valueOf(double value) {
         // Always four decimals with at least one integer digit, so 0.5 gives "0.5000".
         DecimalFormat fnum  =  new  DecimalFormat("##0.0000");
-        String dd=fnum.format(value);
-        return dd;
+        return fnum.format(value);
     }
 
     /*************************  计算平均直径  ************************/
@@ -156,8 +153,7 @@ public class CaiJiUtil {
 
     public static String pingJunJinStr(double length, int total_count, double total_volume) {
         DecimalFormat fnum  =  new  DecimalFormat("##0.0000");
-        String dd=fnum.format(pingJunJin(length, total_count, total_volume));
-        return dd;
+        return fnum.format(pingJunJin(length, total_count, total_volume));
     }
 
 }

@@ -185,7 +185,7 @@ public class ExcelUtils {
                         itemValues.add(caiJi_str);
                     }
 
-                    ExcelBean item = new ExcelBean(String.valueOf(d) + "", itemValues);
+                    ExcelBean item = new ExcelBean(String.valueOf(d), itemValues);
                     datas.add(item);
                 }
 

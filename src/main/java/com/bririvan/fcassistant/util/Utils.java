@@ -68,10 +68,10 @@ public class Utils {
             int zj = (int) zongjia;
             return String.valueOf(zj);
         } else if ("舍去个位(1219.35=1210)".equals(SystemConfig.getZJJD())) {
-            int zj = (int) ((zongjia / 10)) * 10;
+            int zj = (int) (zongjia / 10) * 10;
             return String.valueOf(zj);
         } else if ("舍去十位(1219.35=1200)".equals(SystemConfig.getZJJD())) {
-            int zj = (int) ((zongjia / 100)) * 100;
+            int zj = (int) (zongjia / 100) * 100;
             return String.valueOf(zj);
         } else {
             return zongjiaStr;

@@ -92,9 +92,8 @@ public class BaseSelectView extends LinearLayout {
      * Truncates toward zero: 34 dp is 51 px at density 1.5 and 89 px at 2.625 (89.25 truncated).
      */
     public int dp2px(int dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, mContext.getResources().getDisplayMetrics());
-        return px;
     }
 
     public void toastShort(String content) {

@@ -217,8 +217,7 @@ public class CalculatorItem extends LinearLayout {
      * Returns the Integer tag stored by setDiameter, not the parsed text.
      */
     public int getDiameter(){
-        int diameter = (int) tv_diameter.getTag();
-        return diameter;
+        return (int) tv_diameter.getTag();
     }
 
 

@@ -213,7 +213,7 @@ public class DiameterSelectView extends BaseSelectView {
 
 		@Override
 		public void convert(ViewHolder holder, Diameter info) {
-			TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+			TextView tv_name = holder.getView(R.id.tv_name);
 			if (isSelect(info)) {
 				tv_name.setBackgroundColor(Color.parseColor("#FF4081"));
 			} else {

@@ -30,7 +30,7 @@ public class FCSetPriceView extends View {
 	/**
 	 * Default rows and columns, shown before any data is set.
 	 */
-	private static final Double[] priceArray = { (double) 10000, (double) 12000, 12334.0 };
+	private static final Double[] priceArray = { 10000.0, 12000.0, 12334.0 };
 
 	private static final Integer[] diameterArray = { 10, 20, 22, 30, 32, 200 };
 

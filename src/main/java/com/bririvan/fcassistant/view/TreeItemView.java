@@ -73,7 +73,7 @@ public class TreeItemView extends LinearLayout{
         view.setLayoutParams(params);
 
 
-        tv_name = ((TextView) view.findViewById(R.id.tv_name));
+        tv_name = (TextView)view.findViewById(R.id.tv_name);
         tv_heji = (TextView)view.findViewById(R.id.tv_heji);
         tv_total_volume = (TextView)view.findViewById(R.id.tv_total_volume);
         tv_total_count = (TextView)view.findViewById(R.id.tv_total_count);
@@ -132,8 +132,7 @@ public class TreeItemView extends LinearLayout{
 
             tv_diameter.setText(""+g.diameter);
             tv_count.setText(""+g.count);
-            Double total_volume = g.total_volume;
-            tv_volume.setText(""+CaiJiUtil.sisheWuRu(total_volume));
+            tv_volume.setText(""+CaiJiUtil.sisheWuRu(g.total_volume));
 
             if(g.unit_price != null){
                 tv_unit_price.setText(String.valueOf(g.unit_price));

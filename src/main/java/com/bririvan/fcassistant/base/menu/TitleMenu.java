@@ -54,7 +54,6 @@ public class TitleMenu extends AppCompatImageView {
 
     public TitleMenu(int m_width, Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        menu_width = MENU_WIDTH_DEF;
         this.context = context;
         // The width has to be assigned before initPopupWindow(), because the PopupWindow reads it
         // only when it is created.

@@ -19,12 +19,9 @@ public class AES {
         if (cleartext == null)
             return null;
 
-        String seed = key;
-
         try {
-            byte[] encryptResultStr = BackAES.encrypt(cleartext,seed,0);
             // The bytes become a String through the platform default charset.
-            return new String(encryptResultStr);
+            return new String(BackAES.encrypt(cleartext,key,0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,11 +33,8 @@ public class AES {
         if (encrypted == null)
             return null;
 
-        String seed = key;
-
         try {
-            String temp = BackAES.decrypt(encrypted,seed,0);
-            return temp;
+            return BackAES.decrypt(encrypted,key,0);
         } catch (Exception e) {
             e.printStackTrace();
         }
