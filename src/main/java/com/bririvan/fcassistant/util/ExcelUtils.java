@@ -33,8 +33,8 @@ public class ExcelUtils {
     private static WritableCellFormat arial14format = null;
     private static WritableFont arial10font = null;
     private static WritableCellFormat arial10format = null;
-    private static WritableFont arial12font = null;
-    private static WritableCellFormat arial12format = null;
+    private static WritableFont arial10plainfont = null;
+    private static WritableCellFormat arial10plainformat = null;
 
     private static File exportExcel(String filePath, String sheetName, List<ExcelBean> datas) {
 
@@ -63,7 +63,7 @@ public class ExcelUtils {
                     //调整行高
                     sheet.setRowView(i, (int) (17f * 20f));
                 } else {
-                    format = arial12format;
+                    format = arial10plainformat;
                     sheet.setRowView(i, (int) (18f * 20f));
                 }
 
@@ -111,10 +111,10 @@ public class ExcelUtils {
             arial10format.setBorder(Border.ALL, BorderLineStyle.THIN);
             arial10format.setBackground(Colour.GRAY_25);
 
-            arial12font = new WritableFont(WritableFont.ARIAL, 10);
-            arial12format = new WritableCellFormat(arial12font);
-            arial12format.setAlignment(Alignment.CENTRE);
-            arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
+            arial10plainfont = new WritableFont(WritableFont.ARIAL, 10);
+            arial10plainformat = new WritableCellFormat(arial10plainfont);
+            arial10plainformat.setAlignment(Alignment.CENTRE);
+            arial10plainformat.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
         }
