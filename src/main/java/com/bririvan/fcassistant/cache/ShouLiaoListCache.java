@@ -61,8 +61,7 @@ public class ShouLiaoListCache {
             return new ArrayList<>();
         }
 
-        List<ShouLiaoInfo> list = JsonUtil.toList(json, ShouLiaoInfo.class);
-        return list;
+        return JsonUtil.toList(json, ShouLiaoInfo.class);
     }
 
     public static void clearAll() {

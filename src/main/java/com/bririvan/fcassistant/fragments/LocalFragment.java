@@ -72,7 +72,7 @@ public class LocalFragment extends BaseFragment {
                 ShouLiaoInfo shouLiaoInfo = cacheList.get(i);
                 // The cached create_time fills both the create time and the last-edit time of the
                 // new record.
-                App.getDaoSession().getShouLiaoDao().insert(new ShouLiao(shouLiaoInfo.shouliao_id, shouLiaoInfo.shouliao_name, Long.valueOf(shouLiaoInfo.create_time), Long.valueOf(shouLiaoInfo.create_time), "", ""));
+                App.getDaoSession().getShouLiaoDao().insert(new ShouLiao(shouLiaoInfo.shouliao_id, shouLiaoInfo.shouliao_name, shouLiaoInfo.create_time, shouLiaoInfo.create_time, "", ""));
 
                 List<YuanMuInfo> content = shouLiaoInfo.content;
                 if (content != null && content.size() > 0) {
@@ -80,7 +80,7 @@ public class LocalFragment extends BaseFragment {
                         YuanMuInfo yuanMuInfo = content.get(j);
                         // The null id lets greenDAO assign the row id. The detail is linked to its
                         // parent only by shouliao_id.
-                        App.getDaoSession().getShouLiaoDetailDao().insert(new ShouLiaoDetail(null, shouLiaoInfo.shouliao_id, yuanMuInfo.tree_type, Double.valueOf(Float.toString(yuanMuInfo.l)), Integer.valueOf(yuanMuInfo.d), Long.valueOf(shouLiaoInfo.create_time), Long.valueOf(shouLiaoInfo.create_time)));
+                        App.getDaoSession().getShouLiaoDetailDao().insert(new ShouLiaoDetail(null, shouLiaoInfo.shouliao_id, yuanMuInfo.tree_type, Double.valueOf(Float.toString(yuanMuInfo.l)), yuanMuInfo.d, shouLiaoInfo.create_time, shouLiaoInfo.create_time));
                     }
                 }
             }

@@ -359,7 +359,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
         CommAdapter<Diameter> typeadapter = new CommAdapter<Diameter>(context, diameter, R.layout.item_add_price_type) {
             @Override
             public void convert(ViewHolder holder, Diameter diameter) {
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(diameter.getDiameter() + "cm");
             }
         };
@@ -371,7 +371,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
         CommAdapter<TreeType> typeadapter = new CommAdapter<TreeType>(context, treeTypes, R.layout.item_add_price_type) {
             @Override
             public void convert(ViewHolder holder, TreeType type) {
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(type.getTree_name());
             }
         };
@@ -383,7 +383,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
         CommAdapter<Length> adapter = new CommAdapter<Length>(context, lengths, R.layout.item_add_price_type) {
             @Override
             public void convert(ViewHolder holder, Length length) {
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(length.getLength() + "m");
             }
         };
@@ -528,8 +528,8 @@ public class AddShouliaoActivity extends BaseTitleActivity {
 
         @Override
         public void convert(ViewHolder holder, ShouLiaoDetail yuanMuInfo) {
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+            TextView tv_name = holder.getView(R.id.tv_name);
+            TextView tv_num = holder.getView(R.id.tv_num);
 
             tv_name.setText(String.format("%s %s米  %dcm", yuanMuInfo.getTree_type_name(), yuanMuInfo.getLength(), yuanMuInfo.getDiameter()));
             tv_num.setText(String.format("%d", holder.getmPosition() + 1));
@@ -578,7 +578,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(shou_liao_dan_id)) {
 
                 } else {
-                    ShouLiao shouLiao = (ShouLiao) App.getDaoSession().getShouLiaoDao()
+                    ShouLiao shouLiao = App.getDaoSession().getShouLiaoDao()
                             .queryBuilder()
                             .where(ShouLiaoDao.Properties.Shouliao_id.eq(shou_liao_dan_id))
                             .unique();

@@ -446,14 +446,12 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
              *              -->List<ShouLiaoDetail>(原木 8 27 YYY)
              */
             List<TreeInfo> list = sDetailinfo.trees;
-            float totalV = 0;
             Iterator<Map.Entry<String, HashMap<Double, HashMap<Integer, List<ShouLiaoDetail>>>>> t_iter = typeMap.entrySet().iterator();
             while (t_iter.hasNext()) {
                 Map.Entry<String, HashMap<Double, HashMap<Integer, List<ShouLiaoDetail>>>> t_entry = t_iter.next();
                 String t_key = t_entry.getKey();
                 HashMap<Double, HashMap<Integer, List<ShouLiaoDetail>>> t_value = t_entry.getValue();
                 Iterator<Map.Entry<Double, HashMap<Integer, List<ShouLiaoDetail>>>> l_iter = t_value.entrySet().iterator();
-                double typeV = 0;
                 while (l_iter.hasNext()) {
                     // One TreeInfo per tree name and length pair, and one Grade per diameter
                     // inside it. For example, 原木 at lengths 6 and 8 gives two TreeInfo entries
@@ -468,9 +466,8 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
                     // Keeps exactly one decimal with HALF_EVEN rounding: 6 gives "6.0" and 5.25
                     // gives "5.2". length keeps the exact value for sorting.
                     DecimalFormat fnum = new DecimalFormat("##0.0");
-                    String dd = fnum.format(key);
                     treeInfo.length = key;
-                    treeInfo.length_str = dd;
+                    treeInfo.length_str = fnum.format(key);
                     HashMap<Integer, List<ShouLiaoDetail>> value = l_entry.getValue();
                     Iterator<Map.Entry<Integer, List<ShouLiaoDetail>>> v_iter = value.entrySet().iterator();
                     double gropV = 0;
@@ -509,10 +506,8 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
                         }
                         gropV += itemV;
                     }
-                    typeV += gropV;
                     treeInfo.total = gropV;
                 }
-                totalV += typeV;
             }
         }
     }

@@ -400,7 +400,7 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
 
         @Override
         public int getItemCount() {
-            if ((null == adapter || adapter.getItemCount() == 0)) {
+            if (null == adapter || adapter.getItemCount() == 0) {
                 // With no adapter or no items, only the header row can show. Footer and load-more
                 // rows are left out.
                 return headerViewGroup != null ? 1 : 0;
