@@ -126,7 +126,7 @@ public class ServerFragment extends BaseFragment implements PullRefreshView.OnRe
         });
         pullRefreshView.setScrollCallback(new PullRefreshView.ScrollCallback() {
             @Override
-            public void onScrollChanged(int scrollY, boolean ischanged) {//y轴方向滚动
+            public void onScrollChanged(int scrollY, boolean firstScroll) {//y轴方向滚动
                 // The back-to-top button shows only once the list has scrolled more than one
                 // screen height.
                 if (scrollY > getScreenHeight()) {

@@ -356,7 +356,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
 
     private SpinnerAdapter getDiameterAdpter(Context context, List<Diameter> diameter) {
 
-        CommAdapter<Diameter> typeadapter = new CommAdapter<Diameter>(context, diameter, R.layout.item_add_price_type) {
+        CommAdapter<Diameter> diameteradapter = new CommAdapter<Diameter>(context, diameter, R.layout.item_add_price_type) {
             @Override
             public void convert(ViewHolder holder, Diameter diameter) {
                 TextView tv_name = holder.getView(R.id.tv_name);
@@ -364,7 +364,7 @@ public class AddShouliaoActivity extends BaseTitleActivity {
             }
         };
 
-        return typeadapter;
+        return diameteradapter;
     }
 
     private SpinnerAdapter getTreeTypesAdpter(Context context, List<TreeType> treeTypes) {

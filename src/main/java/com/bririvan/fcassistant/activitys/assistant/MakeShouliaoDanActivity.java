@@ -225,7 +225,7 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity {
         //价格
         if (SpTools.getBoolean(IS_SHOW_MAKESHOULIAODAN_HINT_PRICE_KEY, true)) {
             Intent intent = new Intent(this, DetailPriceSettingHintActivity.class);
-            intent.putExtra("from", IS_SHOW_MAKESHOULIAODAN_HINT_PRICE_KEY);
+            intent.putExtra(DetailPriceSettingHintActivity.FROM, IS_SHOW_MAKESHOULIAODAN_HINT_PRICE_KEY);
             startActivity(intent);
         }
         //提醒
