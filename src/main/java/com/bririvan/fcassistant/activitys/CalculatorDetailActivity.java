@@ -220,7 +220,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity {
                     // 0.125 m³ at 860 yuan gives 107.5, stored as 107, and the cast saturates at
                     // Integer.MAX_VALUE. Otherwise the value goes through CaiJiUtil.sisheWuRu.
                     // Either way total_price sums the adjusted row totals.
-                    if ("舍去小数".equals(SystemConfig.getXJJD())) {
+                    if (SystemConfig.XIAOJI_JINDU_XS_NAME.equals(SystemConfig.getXJJD())) {
                         int xiaoji = (int)t_price;
                         t_price = xiaoji;
                         priceString = xiaoji+"";

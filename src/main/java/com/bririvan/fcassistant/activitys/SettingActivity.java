@@ -281,17 +281,17 @@ public class SettingActivity extends BaseTitleActivity {
         TextView def = new TextView(this);
         def.setOnClickListener(listener);
         def.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
-        def.setText("保留小数");
+        def.setText(SystemConfig.XIAOJI_JINDU_DEF_NAME);
         ll.addView(def);
 
         TextView xs = new TextView(this);
         xs.setOnClickListener(listener);
         xs.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
-        xs.setText("舍去小数");
+        xs.setText(SystemConfig.XIAOJI_JINDU_XS_NAME);
         ll.addView(xs);
 
         xiaoji_moling_dialog = new AlertDialog.Builder(this)
-                .setTitle("修改收料单小计金额精度")
+                .setTitle(SystemConfig.XIAOJI_JINDU_DIALOG_TITLE)
                 .setView(ll)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -329,29 +329,29 @@ public class SettingActivity extends BaseTitleActivity {
         def.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
         // Worked examples for 1219.35: keep decimals gives 1219.35, drop decimals 1219, drop units
         // 1210, drop tens 1200.
-        def.setText("默认保留小数(1219.35=1219.35)");
+        def.setText(SystemConfig.ZONGJIA_JINDU_DEF_NAME);
         ll.addView(def);
 
         TextView xs = new TextView(this);
         xs.setOnClickListener(listener);
         xs.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
-        xs.setText("舍去小数(1219.35=1219)");
+        xs.setText(SystemConfig.ZONGJIA_JINDU_XS_NAME);
         ll.addView(xs);
 
         TextView gw = new TextView(this);
         gw.setOnClickListener(listener);
         gw.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
-        gw.setText("舍去个位(1219.35=1210)");
+        gw.setText(SystemConfig.ZONGJIA_JINDU_GW_NAME);
         ll.addView(gw);
 
         TextView sw = new TextView(this);
         sw.setOnClickListener(listener);
         sw.setPadding(dip2px(15), dip2px(15), dip2px(15),dip2px(15));
-        sw.setText("舍去十位(1219.35=1200)");
+        sw.setText(SystemConfig.ZONGJIA_JINDU_SW_NAME);
         ll.addView(sw);
 
         zongjia_moling_dialog = new AlertDialog.Builder(this)
-            .setTitle("修改收料单总价精度")
+            .setTitle(SystemConfig.ZONGJIA_JINDU_DIALOG_TITLE)
             .setView(ll)
             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

@@ -64,13 +64,13 @@ public class Utils {
 
     public static String getZongJiaJingDuStr(double zongjia) {
         String zongjiaStr = String.valueOf(zongjia);
-        if ("舍去小数(1219.35=1219)".equals(SystemConfig.getZJJD())) {
+        if (SystemConfig.ZONGJIA_JINDU_XS_NAME.equals(SystemConfig.getZJJD())) {
             int zj = (int) zongjia;
             return String.valueOf(zj);
-        } else if ("舍去个位(1219.35=1210)".equals(SystemConfig.getZJJD())) {
+        } else if (SystemConfig.ZONGJIA_JINDU_GW_NAME.equals(SystemConfig.getZJJD())) {
             int zj = (int) (zongjia / 10) * 10;
             return String.valueOf(zj);
-        } else if ("舍去十位(1219.35=1200)".equals(SystemConfig.getZJJD())) {
+        } else if (SystemConfig.ZONGJIA_JINDU_SW_NAME.equals(SystemConfig.getZJJD())) {
             int zj = (int) (zongjia / 100) * 100;
             return String.valueOf(zj);
         } else {

@@ -139,7 +139,7 @@ public class TreeItemView extends LinearLayout{
                 // Subtotal = unit price × volume, passed through sisheWuRu. Under "舍去小数" it is
                 // then cut to a whole number, so 123.7 becomes 123.
                 g.total_price = CaiJiUtil.sisheWuRu(g.unit_price * g.total_volume);
-                if("舍去小数".equals(SystemConfig.getXJJD())){
+                if(SystemConfig.XIAOJI_JINDU_XS_NAME.equals(SystemConfig.getXJJD())){
                     int xiaoji = (int)g.total_price.doubleValue();
                     g.total_price = Double.valueOf(xiaoji);
                 }
@@ -153,7 +153,7 @@ public class TreeItemView extends LinearLayout{
             if(g.total_price != null){
                 // The running total is rounded after each addition, not once at the end.
                 total_price =  CaiJiUtil.sisheWuRu(total_price +g.total_price);
-                if("舍去小数".equals(SystemConfig.getXJJD())){
+                if(SystemConfig.XIAOJI_JINDU_XS_NAME.equals(SystemConfig.getXJJD())){
                     int xiaoji = (int)g.total_price.doubleValue();
                     tv_total_price.setText(String.valueOf(xiaoji));
                 }else{
@@ -191,7 +191,7 @@ public class TreeItemView extends LinearLayout{
         tv_total_volume.setText("材积："+CaiJiUtil.sisheWuRu(total_volume)+"m³");
 
 
-        if("舍去小数".equals(SystemConfig.getXJJD())){
+        if(SystemConfig.XIAOJI_JINDU_XS_NAME.equals(SystemConfig.getXJJD())){
 
             // The int cast drops the fraction toward zero, so 99.9 becomes 99.
             int shequxiaohsu = (int) total_price;
