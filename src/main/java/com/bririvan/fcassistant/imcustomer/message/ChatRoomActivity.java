@@ -30,7 +30,7 @@ public class ChatRoomActivity extends IMBaseChatActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         // Falls back to room 0 when the extra is missing.
-        roomID = getIntent().getLongExtra("chat_target_id",0);
+        roomID = getIntent().getLongExtra(CHAT_TARGET_ID,0);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imcustomer.adapter.RowAdapter;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.view.pullrefresh.RCommAdapter;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ChatRoomListActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(ChatRoomListActivity.this, ChatRoomActivity.class);
-                intent.putExtra("chat_target_id", rooms.get(position).getRoomID());
+                intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, rooms.get(position).getRoomID());
                 startActivity(intent);
             }
         });

@@ -28,7 +28,7 @@ public class GroupChatActivity extends IMBaseChatActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         // Falls back to group 0 when the extra is missing.
-        chat_target_id = getIntent().getLongExtra("chat_target_id",0);
+        chat_target_id = getIntent().getLongExtra(CHAT_TARGET_ID,0);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GroupChatActivity extends IMBaseChatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(GroupChatActivity.this,GroupInfoActivity.class);
                 // Passed as a long under group_id_extra.
-                intent.putExtra("group_id_extra",chat_target_id);
+                intent.putExtra(GroupInfoActivity.GROUP_ID_EXTRA,chat_target_id);
                 startActivity(intent);
             }
         });

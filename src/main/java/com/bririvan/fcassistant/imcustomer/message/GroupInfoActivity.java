@@ -261,7 +261,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
                 if (info != null) {
 
                     Intent intent = new Intent(GroupInfoActivity.this, UserInfoActivity.class);
-                    intent.putExtra("USER_INFO_USER_NAME_EXTRA", info.getUserInfo().getUserName());
+                    intent.putExtra(UserInfoActivity.USER_INFO_USER_NAME_EXTRA, info.getUserInfo().getUserName());
                     startActivity(intent);
                 }
             }
@@ -413,12 +413,12 @@ public class GroupInfoActivity extends BaseTitleActivity {
         // visual cue.
         if (isGroupOwner) {
             Intent intent = new Intent(this, GetInputActivity.class);
-            intent.putExtra("TITLE_EXTRA", "修改群名称");
+            intent.putExtra(GetInputActivity.TITLE_EXTRA, "修改群名称");
             // The name is limited to 30 characters and the description to 100. The current label
             // text is passed in as the starting input.
-            intent.putExtra("MAX_INPUT_EXTRA", 30);
-            intent.putExtra("INPUT_HINT_EXTRA", "请输入群名称");
-            intent.putExtra("INPUT_INITDATA_EXTRA", tv_group_name.getText().toString());
+            intent.putExtra(GetInputActivity.MAX_INPUT_EXTRA, 30);
+            intent.putExtra(GetInputActivity.INPUT_HINT_EXTRA, "请输入群名称");
+            intent.putExtra(GetInputActivity.INPUT_INITDATA_EXTRA, tv_group_name.getText().toString());
             startActivityForResult(intent, EDIT_GROUP_NAME_REQUEST_CODE);
         }
     }
@@ -427,10 +427,10 @@ public class GroupInfoActivity extends BaseTitleActivity {
     void ll_group_desc() {
         if (isGroupOwner) {
             Intent intent = new Intent(this, GetInputActivity.class);
-            intent.putExtra("TITLE_EXTRA", "修改群备注");
-            intent.putExtra("MAX_INPUT_EXTRA", 100);
-            intent.putExtra("INPUT_HINT_EXTRA", "请输入群备注");
-            intent.putExtra("INPUT_INITDATA_EXTRA", tv_group_desc.getText().toString());
+            intent.putExtra(GetInputActivity.TITLE_EXTRA, "修改群备注");
+            intent.putExtra(GetInputActivity.MAX_INPUT_EXTRA, 100);
+            intent.putExtra(GetInputActivity.INPUT_HINT_EXTRA, "请输入群备注");
+            intent.putExtra(GetInputActivity.INPUT_INITDATA_EXTRA, tv_group_desc.getText().toString());
             startActivityForResult(intent, EDIT_GROUP_DESC_REQUEST_CODE);
         }
     }
@@ -438,12 +438,12 @@ public class GroupInfoActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_in)
     void ll_in() {
         Intent intent = new Intent(this, GetInputActivity.class);
-        intent.putExtra("TITLE_EXTRA", "申请入群");
-        intent.putExtra("MAX_INPUT_EXTRA", 50);
-        intent.putExtra("INPUT_HINT_EXTRA", "申请入群理由");
+        intent.putExtra(GetInputActivity.TITLE_EXTRA, "申请入群");
+        intent.putExtra(GetInputActivity.MAX_INPUT_EXTRA, 50);
+        intent.putExtra(GetInputActivity.INPUT_HINT_EXTRA, "申请入群理由");
         // The join reason is prefilled with the user's name and the group name shown, which stays
         // empty when the group info did not load. The user can edit it before it is sent.
-        intent.putExtra("INPUT_INITDATA_EXTRA", String.format("%s申请加入群聊“%s”", myInfo.getUserName(), tv_group_name.getText()));
+        intent.putExtra(GetInputActivity.INPUT_INITDATA_EXTRA, String.format("%s申请加入群聊“%s”", myInfo.getUserName(), tv_group_name.getText()));
         startActivityForResult(intent, EDIT_GROUP_REQUEST_JOIN_REQUEST_CODE);
     }
 
@@ -523,7 +523,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
             switch (requestCode) {
                 case EDIT_GROUP_NAME_REQUEST_CODE:
                     if (data != null) {
-                        final String g_name = data.getStringExtra("RESULT_MAX_INPUT_EXTRA");
+                        final String g_name = data.getStringExtra(GetInputActivity.RESULT_INPUT_EXTRA);
                         // Blank input is rejected on the device and no server call is made. The
                         // label changes only after the server reports success, so it never shows a
                         // name that was refused.
@@ -546,7 +546,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
                     break;
                 case EDIT_GROUP_DESC_REQUEST_CODE:
                     if (data != null) {
-                        final String g_desc = data.getStringExtra("RESULT_MAX_INPUT_EXTRA");
+                        final String g_desc = data.getStringExtra(GetInputActivity.RESULT_INPUT_EXTRA);
                         if (!TextUtils.isEmpty(g_desc) && mGroupInfo != null) {
                             mGroupInfo.updateDescription(g_desc, new BasicCallback() {
                                 @Override
@@ -566,7 +566,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
                     break;
                 case EDIT_GROUP_REQUEST_JOIN_REQUEST_CODE:
                     if (data != null) {
-                        String g_resion = data.getStringExtra("RESULT_MAX_INPUT_EXTRA");
+                        String g_resion = data.getStringExtra(GetInputActivity.RESULT_INPUT_EXTRA);
                         if (!TextUtils.isEmpty(g_resion)) {
                             JMessageClient.applyJoinGroup(group_id, g_resion, new BasicCallback() {
                                 @Override

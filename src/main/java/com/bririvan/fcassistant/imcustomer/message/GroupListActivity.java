@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imcustomer.adapter.RowAdapter;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.view.pullrefresh.RCommAdapter;
 
@@ -59,7 +60,7 @@ public class GroupListActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(GroupListActivity.this, GroupChatActivity.class);
-                intent.putExtra("chat_target_id", groups.get(position).getGroupID());
+                intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, groups.get(position).getGroupID());
                 startActivity(intent);
             }
         });

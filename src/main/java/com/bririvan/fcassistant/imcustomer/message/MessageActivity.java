@@ -33,6 +33,7 @@ import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.base.menu.TitleMenuItem;
 import com.bririvan.fcassistant.imcustomer.adapter.MessageAdapter;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.AdUtils;
 import com.bririvan.fcassistant.util.JsonUtil;
@@ -130,8 +131,8 @@ public class MessageActivity extends BaseTitleActivity {
         };
         // Both receivers must be unregistered in onDestroy; unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered.
-        registerReceiver(c_receiver, new IntentFilter("action_unread_contact_notify_msg_change"));
-        registerReceiver(g_receiver, new IntentFilter("action_unread_group_req_notify_msg_change"));
+        registerReceiver(c_receiver, new IntentFilter(IMUtils.ACTION_UNREAD_CONTACT_NOTIFY_MSG_CHANGE));
+        registerReceiver(g_receiver, new IntentFilter(IMUtils.ACTION_UNREAD_GROUP_REQ_NOTIFY_MSG_CHANGE));
         // Routes JMessageClient events to the onEventMainThread overloads below.
         JMessageClient.registerEventReceiver(this);
 
@@ -176,17 +177,17 @@ public class MessageActivity extends BaseTitleActivity {
                     if (conversation.getType() == ConversationType.chatroom) {
                         ChatRoomInfo chatroomInfo = (ChatRoomInfo) conversation.getTargetInfo();
                         Intent intent = new Intent(MessageActivity.this, ChatRoomActivity.class);
-                        intent.putExtra("chat_target_id", chatroomInfo.getRoomID());
+                        intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, chatroomInfo.getRoomID());
                         startActivity(intent);
                     } else if (conversation.getType() == ConversationType.group) {
                         GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
                         Intent intent = new Intent(MessageActivity.this, GroupChatActivity.class);
-                        intent.putExtra("chat_target_id", groupInfo.getGroupID());
+                        intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, groupInfo.getGroupID());
                         startActivity(intent);
                     } else {
                         UserInfo userInfo = (UserInfo) conversation.getTargetInfo();
                         Intent intent = new Intent(MessageActivity.this, SingleChatActivity.class);
-                        intent.putExtra("single_chat_target_username", userInfo.getUserName());
+                        intent.putExtra(IMBaseChatActivity.SINGLE_CHAT_TARGET_USERNAME, userInfo.getUserName());
                         startActivity(intent);
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
 import com.bririvan.fcassistant.imcustomer.adapter.RowAdapter;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.view.pullrefresh.RCommAdapter;
 
@@ -134,7 +135,7 @@ public class SelectMemberActivity extends BaseTitleActivity {
                 }
                 if (type == TYPE_CREATE_GROUP) {
                     Intent intent = new Intent(SelectMemberActivity.this, GroupChatActivity.class);
-                    intent.putExtra("chat_target_id", groupId);
+                    intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, groupId);
                     startActivity(intent);
                 }
                 finish();

@@ -25,6 +25,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.LoginUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -190,12 +191,12 @@ public class UserInfoActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_haoyou_beizhu)
     void ll_haoyou_beizhu(){
         Intent intent = new Intent(UserInfoActivity.this, GetInputActivity.class);
-        intent.putExtra("TITLE_EXTRA", "修改备注名");
+        intent.putExtra(GetInputActivity.TITLE_EXTRA, "修改备注名");
         // The input screen caps length at 30. Its result comes back under
         // "RESULT_MAX_INPUT_EXTRA".
-        intent.putExtra("MAX_INPUT_EXTRA", 30);
-        intent.putExtra("INPUT_HINT_EXTRA", "请输入备注名");
-        intent.putExtra("INPUT_INITDATA_EXTRA", tv_beizhu_name.getText().toString());
+        intent.putExtra(GetInputActivity.MAX_INPUT_EXTRA, 30);
+        intent.putExtra(GetInputActivity.INPUT_HINT_EXTRA, "请输入备注名");
+        intent.putExtra(GetInputActivity.INPUT_INITDATA_EXTRA, tv_beizhu_name.getText().toString());
         startActivityForResult(intent, EDIT_BEIZHU_NAME_REQUEST_CODE);
     }
 
@@ -237,7 +238,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_send_msg)
     void ll_send_msg(){
         Intent intent = new Intent(UserInfoActivity.this, SingleChatActivity.class);
-        intent.putExtra("single_chat_target_username", userName);
+        intent.putExtra(IMBaseChatActivity.SINGLE_CHAT_TARGET_USERNAME, userName);
         startActivity(intent);
     }
 
@@ -282,10 +283,10 @@ public class UserInfoActivity extends BaseTitleActivity {
             return;
         }
         Intent intent = new Intent(UserInfoActivity.this, GetInputActivity.class);
-        intent.putExtra("TITLE_EXTRA", "修改昵称");
-        intent.putExtra("MAX_INPUT_EXTRA", 30);
-        intent.putExtra("INPUT_HINT_EXTRA", "请输入昵称");
-        intent.putExtra("INPUT_INITDATA_EXTRA", tv_nickname.getText().toString());
+        intent.putExtra(GetInputActivity.TITLE_EXTRA, "修改昵称");
+        intent.putExtra(GetInputActivity.MAX_INPUT_EXTRA, 30);
+        intent.putExtra(GetInputActivity.INPUT_HINT_EXTRA, "请输入昵称");
+        intent.putExtra(GetInputActivity.INPUT_INITDATA_EXTRA, tv_nickname.getText().toString());
         startActivityForResult(intent, EDIT_NICK_NAME_REQUEST_CODE);
     }
 
@@ -333,7 +334,7 @@ public class UserInfoActivity extends BaseTitleActivity {
                     if(!isMySelf()){
                         return;
                     }
-                    final String nickName = data.getStringExtra("RESULT_MAX_INPUT_EXTRA");
+                    final String nickName = data.getStringExtra(GetInputActivity.RESULT_INPUT_EXTRA);
                     UserInfo myInfo = JMessageClient.getMyInfo();
                     // The local copy is updated first. updateMyInfo with Field.nickname sends only
                     // that field.
@@ -356,7 +357,7 @@ public class UserInfoActivity extends BaseTitleActivity {
                 break;
                 case EDIT_BEIZHU_NAME_REQUEST_CODE:
                 if(data != null){
-                    final String beizhuName = data.getStringExtra("RESULT_MAX_INPUT_EXTRA");
+                    final String beizhuName = data.getStringExtra(GetInputActivity.RESULT_INPUT_EXTRA);
                     // An empty note name is rejected, and so is any note name while mUserInfo has
                     // not loaded.
                     if(TextUtils.isEmpty(beizhuName) || mUserInfo == null){

@@ -24,7 +24,7 @@ public class ChatRoomFragment extends BaseChatFragment {
     @Override
     protected void init() {
         super.init();
-        roomID = getActivity().getIntent().getLongExtra("chat_target_id", 0);
+        roomID = getActivity().getIntent().getLongExtra(CHAT_TARGET_ID, 0);
     }
 
     @Override

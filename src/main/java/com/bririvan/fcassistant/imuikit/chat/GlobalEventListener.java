@@ -25,6 +25,7 @@ import com.bririvan.fcassistant.greendao.bean.GroupApprovalEventInfo;
 import com.bririvan.fcassistant.imcustomer.message.GroupChatActivity;
 import com.bririvan.fcassistant.imcustomer.message.ShowMessageActivity;
 import com.bririvan.fcassistant.imcustomer.message.SingleChatActivity;
+import com.bririvan.fcassistant.imuikit.ui.IMBaseChatActivity;
 import com.bririvan.fcassistant.imuikit.util.IMUtils;
 import com.bririvan.fcassistant.util.JsonUtil;
 
@@ -51,14 +52,14 @@ public class GlobalEventListener {
         if (message.getTargetType() == ConversationType.group) {//群组
             GroupInfo targetInfo = (GroupInfo) message.getTargetInfo();
             Intent intent = new Intent(appContext, GroupChatActivity.class);
-            intent.putExtra("chat_target_id", targetInfo.getGroupID());
+            intent.putExtra(IMBaseChatActivity.CHAT_TARGET_ID, targetInfo.getGroupID());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             appContext.startActivity(intent);
         } else if (message.getTargetType() == ConversationType.single) {//单聊
             UserInfo targetInfo = (UserInfo) message.getFromUser();
             Intent intent = new Intent(appContext, SingleChatActivity.class);
-            intent.putExtra("single_chat_target_username", targetInfo.getUserName());
+            intent.putExtra(IMBaseChatActivity.SINGLE_CHAT_TARGET_USERNAME, targetInfo.getUserName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             appContext.startActivity(intent);
@@ -73,7 +74,7 @@ public class GlobalEventListener {
             case invite_received://收到好友邀请
                 saveContactNotifyEvent(event, 0);
                 IMUtils.setUnreadContactNotifyMsg(IMUtils.getUnreadContactNotifyMsg() + 1);
-                appContext.sendBroadcast(new Intent("action_unread_contact_notify_msg_change"));
+                appContext.sendBroadcast(new Intent(IMUtils.ACTION_UNREAD_CONTACT_NOTIFY_MSG_CHANGE));
                 break;
 
             default:
@@ -103,7 +104,7 @@ public class GlobalEventListener {
             saveGroupApprovalEvent(event, 0);
         }
         IMUtils.setUnreadGroupReqtNotifyMsg(IMUtils.getUnreadGroupReqtNotifyMsg() + 1);
-        appContext.sendBroadcast(new Intent("action_unread_group_req_notify_msg_change"));
+        appContext.sendBroadcast(new Intent(IMUtils.ACTION_UNREAD_GROUP_REQ_NOTIFY_MSG_CHANGE));
     }
 
     /**

@@ -19,7 +19,7 @@ public class GroupChatFragment extends BaseChatFragment {
     @Override
     protected void init() {
         super.init();
-        chat_target_id = getActivity().getIntent().getLongExtra("chat_target_id", 0);
+        chat_target_id = getActivity().getIntent().getLongExtra(CHAT_TARGET_ID, 0);
     }
 
     @Override

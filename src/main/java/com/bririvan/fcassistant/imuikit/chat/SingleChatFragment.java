@@ -19,7 +19,7 @@ public class SingleChatFragment extends BaseChatFragment {
     @Override
     protected void init() {
         super.init();
-        chat_target_username = getActivity().getIntent().getStringExtra("single_chat_target_username");
+        chat_target_username = getActivity().getIntent().getStringExtra(SINGLE_CHAT_TARGET_USERNAME);
     }
 
     @Override

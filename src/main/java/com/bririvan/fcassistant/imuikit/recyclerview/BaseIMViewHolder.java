@@ -457,7 +457,7 @@ public abstract class BaseIMViewHolder extends RecyclerView.ViewHolder implement
     protected void onAvatarLeftClicked() {
         Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         // The sender's user name is passed to UserInfoActivity under this key.
-        intent.putExtra("USER_INFO_USER_NAME_EXTRA", this.message.getFromUser().getUserName());
+        intent.putExtra(UserInfoActivity.USER_INFO_USER_NAME_EXTRA, this.message.getFromUser().getUserName());
         startActivity(intent);
     }
 
@@ -465,7 +465,7 @@ public abstract class BaseIMViewHolder extends RecyclerView.ViewHolder implement
         // The right avatar belongs to the current user, so their own user name is sent.
         String userName = JMessageClient.getMyInfo().getUserName();
         Intent intent = new Intent(getActivity(), UserInfoActivity.class);
-        intent.putExtra("USER_INFO_USER_NAME_EXTRA", userName);
+        intent.putExtra(UserInfoActivity.USER_INFO_USER_NAME_EXTRA, userName);
         startActivity(intent);
     }
 

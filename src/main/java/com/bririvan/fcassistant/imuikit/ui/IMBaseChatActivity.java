@@ -329,7 +329,7 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
         try {
             // Lets this screen's actions, listening within the app, know it is going away; any send
             // error is ignored.
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(IMChatActionBase.INTENTFILTER_ACTION_ACTIVITY_FINISH));
         } catch (Exception e) {}
         super.onDestroy();
     }
@@ -343,9 +343,9 @@ public  abstract  class IMBaseChatActivity extends BaseTitleActivity implements 
         adapter.onActivityResult(requestCode, resultCode, data);
         if(data != null) {
             try {
-                data.setAction("com.bririvan.fcassistant.imuikit.action.ACTIVITY_RESULT");
-                data.putExtra("im_action_requestcode_extra", requestCode);
-                data.putExtra("im_action_resultcode_extra", resultCode);
+                data.setAction(IMChatActionBase.INTENTFILTER_ACTION_ACTIVITY_RESULT);
+                data.putExtra(IMChatActionBase.IM_ACTION_REQUESTCODE_EXTRA, requestCode);
+                data.putExtra(IMChatActionBase.IM_ACTION_RESULTCODE_EXTRA, resultCode);
                 data.putExtra(IMChatActionBase.IM_ACTION_ACTIVITY_EXTRA, System.identityHashCode(this));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(data);
             } catch (Exception e) {}

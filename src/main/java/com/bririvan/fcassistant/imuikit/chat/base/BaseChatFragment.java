@@ -274,7 +274,7 @@ public abstract class BaseChatFragment extends Fragment {
         try {
             // Sent within the app, where the actions listen. Any failure, such as having no
             // activity, is ignored.
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.bririvan.fcassistant.imuikit.action.ACTIVITY_FINISH"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(IMChatActionBase.INTENTFILTER_ACTION_ACTIVITY_FINISH));
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -290,9 +290,9 @@ public abstract class BaseChatFragment extends Fragment {
 
         if (data != null) {
             try {
-                data.setAction("com.bririvan.fcassistant.imuikit.action.ACTIVITY_RESULT");
-                data.putExtra("im_action_requestcode_extra", requestCode);
-                data.putExtra("im_action_resultcode_extra", resultCode);
+                data.setAction(IMChatActionBase.INTENTFILTER_ACTION_ACTIVITY_RESULT);
+                data.putExtra(IMChatActionBase.IM_ACTION_REQUESTCODE_EXTRA, requestCode);
+                data.putExtra(IMChatActionBase.IM_ACTION_RESULTCODE_EXTRA, resultCode);
                 data.putExtra(IMChatActionBase.IM_ACTION_ACTIVITY_EXTRA, System.identityHashCode(getActivity()));
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(data);
             } catch (Exception e) {
