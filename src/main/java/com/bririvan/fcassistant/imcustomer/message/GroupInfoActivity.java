@@ -322,7 +322,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
                 public void onClick(View view) {
 
                     Intent intent = new Intent(GroupInfoActivity.this, SelectMemberActivity.class);
-                    intent.putExtra("type_extra", 2);
+                    intent.putExtra("type_extra", SelectMemberActivity.TYPE_ADD_MEMBERS);
                     intent.putExtra(GROUP_ID_EXTRA, group_id);
                     // The member list goes to SelectMemberActivity through a static field, not the
                     // intent. It must be assigned before startActivity. Type 2 is used by the add
@@ -351,7 +351,7 @@ public class GroupInfoActivity extends BaseTitleActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(GroupInfoActivity.this, SelectMemberActivity.class);
-                    intent.putExtra("type_extra", 3);
+                    intent.putExtra("type_extra", SelectMemberActivity.TYPE_REMOVE_MEMBERS);
                     // The remove flow also receives the owner's user name.
                     intent.putExtra("owner_user_id_extra", ownerMemberInfo.getUserInfo().getUserName());
                     intent.putExtra(GROUP_ID_EXTRA, group_id);

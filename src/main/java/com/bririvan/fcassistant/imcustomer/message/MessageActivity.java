@@ -105,7 +105,7 @@ public class MessageActivity extends BaseTitleActivity {
                 switch (item.menu_id) {
                     case R.id.menu_msg_create_group:
                         Intent intent = new Intent(MessageActivity.this, SelectMemberActivity.class);
-                        intent.putExtra("type_extra", 1);
+                        intent.putExtra("type_extra", SelectMemberActivity.TYPE_CREATE_GROUP);
                         startActivity(intent);
                         break;
                     case R.id.menu_msg_add_friend:

@@ -191,7 +191,7 @@ public class BaseIMChatAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
                 this.setShowTime(messageItem, true);
                 this.lastShowTimeItem = messageItem;
                 update = true;
-            } else if (now - time < 5L * 60L * 1000L) {
+            } else if (now - time < IMUiKit.displayMsgTimeWithInterval) {
                 this.setShowTime(messageItem, false);
             } else {
                 this.setShowTime(messageItem, true);
