@@ -135,14 +135,14 @@ public class IMUiKitImpl {
      * types appears once per type.
      */
     public static List<Class<? extends BaseIMViewHolder>> getAllViewHolders() {
-        List<Class<? extends BaseIMViewHolder>> means = new ArrayList<>();
+        List<Class<? extends BaseIMViewHolder>> holders = new ArrayList<>();
         if (viewHolders != null && viewHolders.size() != 0) {
-            means.addAll(viewHolders.values());
+            holders.addAll(viewHolders.values());
         }
         if (customMsgViewHolders != null && customMsgViewHolders.size() != 0) {
-            means.addAll(customMsgViewHolders.values());
+            holders.addAll(customMsgViewHolders.values());
         }
-        return means;
+        return holders;
     }
 
     public static void registerImageLoadHelper(ImageLoadHelper helper){

@@ -45,7 +45,7 @@ public class BaseIMChatAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
     private Message lastShowTimeItem;
     private final Activity activity;
 
-    public BaseIMChatAdapter(Activity activty, RecyclerView recyclerView, List<cn.jpush.im.android.api.model.Message> data) {
+    public BaseIMChatAdapter(Activity activty, RecyclerView recyclerView, List<Message> data) {
         activity = activty;
         mRecyclerView = recyclerView;
         this.mData = data;
@@ -75,13 +75,11 @@ public class BaseIMChatAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
     }
 
     private Message getMessageByPosition(int position) {
-        Message message = this.mData.get(position);
-        return message;
+        return this.mData.get(position);
     }
 
     private int getItemTypeByClass(Class<? extends BaseIMViewHolder> hoderClass) {
-        Integer integer = mItemTypes.get(hoderClass);
-        return integer;
+        return mItemTypes.get(hoderClass);
     }
 
     @Override
@@ -98,8 +96,7 @@ public class BaseIMChatAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
      */
     private Class<? extends BaseIMViewHolder> getClassByType(int type) {
         for (Map.Entry<Class<? extends BaseIMViewHolder>, Integer> entry : mItemTypes.entrySet()) {
-            Integer integer = entry.getValue();
-            if (integer.intValue() == type) {
+            if (entry.getValue() == type) {
                 return entry.getKey();
             }
         }

@@ -309,8 +309,7 @@ public class IMUtils {
 	 */
 	public static int getUnreadContactNotifyMsg() {
 		SharedPreferences preferences = IMUiKit.getContext().getSharedPreferences(CONTACT_NOTIFY_MSG_NAME, Context.MODE_PRIVATE);
-		int count = preferences.getInt(CONTACT_NOTIFY_COUNT_KEY, 0);
-		return count;
+		return preferences.getInt(CONTACT_NOTIFY_COUNT_KEY, 0);
 	}
 
 	/**
@@ -332,8 +331,7 @@ public class IMUtils {
 
 	public static int getUnreadGroupReqtNotifyMsg() {
 		SharedPreferences preferences = IMUiKit.getContext().getSharedPreferences(GROUPAPPROVALEVENT_MSG_NAME, Context.MODE_PRIVATE);
-		int count = preferences.getInt(GROUPAPPROVALEVENT_NOTIFY_COUNT_KEY, 0);
-		return count;
+		return preferences.getInt(GROUPAPPROVALEVENT_NOTIFY_COUNT_KEY, 0);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.imuikit.chat.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -155,7 +156,7 @@ public abstract class BaseChatFragment extends Fragment {
         tv_send.setVisibility(View.GONE);
         iv_more.setVisibility(View.VISIBLE);
         et_input.setText("");
-        IMUtils.setOnSoftKeyBoardChangeListener(getActivity(), (ViewGroup) ll_root, new IMUtils.OnSoftKeyBoardChangeListener() {
+        IMUtils.setOnSoftKeyBoardChangeListener(getActivity(), ll_root, new IMUtils.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
                 scrollToBottom();
@@ -226,10 +227,9 @@ public abstract class BaseChatFragment extends Fragment {
                     // Each action class needs a public constructor taking (BaseChatFragment,
                     // Conversation), since getConstructor finds no other. A class that fails is
                     // logged and leaves no cell.
-                    Constructor constructor = clc.getConstructor(BaseChatFragment.class, Conversation.class);
+                    Constructor<? extends IMChatActionBase> constructor = clc.getConstructor(BaseChatFragment.class, Conversation.class);
                     constructor.setAccessible(true);
-                    Object instance = constructor.newInstance(this, conv);
-                    actionBase = (IMChatActionBase) instance;
+                    actionBase = constructor.newInstance(this, conv);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("IMChatActionBase", "Exception :" + e.getMessage());
@@ -311,9 +311,8 @@ public abstract class BaseChatFragment extends Fragment {
         popup.setTouchable(true);
         popup.setOutsideTouchable(true);
         // A background drawable is set so touches outside can dismiss the popup.
-        popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        View contentView = view;
-        contentView.setFocusableInTouchMode(true);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        view.setFocusableInTouchMode(true);
         popup.update();
         // Measured before showing, since the lower placements need the popup height.
         UIUtil.measureView(view);
